@@ -1,0 +1,7 @@
+package com.lornetor.rwmbusiness.data;
+
+/**
+ * Holds no fields.
+ */
+public class ServiceListData {
+}

@@ -1,0 +1,8 @@
+package com.lornetor.rwmbusiness.function.pwd;
+
+public enum PasswordType{
+    NUMBER,
+    TEXT,
+    TEXTVISIBLE,
+    TEXTWEB
+}

@@ -1,0 +1,58 @@
+package com.lornetor.rwmbusiness.module.tengyun;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lornetor.rwmbusiness.R;
+import com.lornetor.rwmbusiness.base.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts ModifyLinkFragment, built from the gender and plan_id extras.
+ */
+public class ModifyLinkActivity extends BaseActivity {
+
+    private String plan_id;
+    ArrayList<String> areas;
+    private FragmentManager fragmentManager;
+    private String id;
+    private String gender;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_custom;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    private void init() {
+        fragmentManager = getSupportFragmentManager();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // gender and plan_id are passed in that order, and each is null when its extra is absent.
+        // The areas and id fields are not used here.
+        ModifyLinkFragment searchTaskFragment = ModifyLinkFragment.newInstance(gender, plan_id);
+        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.commit();
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+        gender = getIntent().getStringExtra("gender");
+        plan_id = getIntent().getStringExtra("plan_id");
+
+        init();
+
+    }
+
+}
