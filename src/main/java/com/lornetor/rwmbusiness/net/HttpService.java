@@ -9,7 +9,7 @@ public class HttpService {
      * Not final, but every URL below is built from it once, when the class loads, so changing it
      * at runtime does not move the existing endpoints.
      */
-    public static String IP_Host = "https://www.merchant-app.example";
+    public static String IP_Host = System.getProperty("rwm.host", "https://www.merchant-app.example");
     /**
      * Every endpoint constant concatenates this base with a path that starts with a slash, so the
      * base must not end in one.

@@ -2,6 +2,8 @@ package com.base.gaom.baselib.view;
 
 import android.view.View;
 
+import com.lornetor.rwmbusiness.function.tag.FlowTagLayout;
+
 /**
  * position is the index of the clicked tag within parent.
  */

@@ -1,5 +1,7 @@
 package com.base.gaom.baselib.view;
 
+import com.lornetor.rwmbusiness.function.tag.FlowTagLayout;
+
 import java.util.List;
 
 /**

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (runningTaskInfos != null)
-            return (runningTaskInfos.get(0).topActivity).getShortClassName();
+            return (runningTaskInfos.get(0).topActivity).getClassName();
         else
             return null;
     }

@@ -685,9 +685,8 @@ public class CheckCityFragment extends BaseFragment {
         params.put("region", cids);
         params.put("uid", getUid());
 
-        // The check comes after the progress dialog is shown, so an empty selection leaves the
-        // dialog showing while the toast appears.
         if (TextUtils.isEmpty(cids)) {
+            dismissDialog();
             showToast("推广区域不能为空!");
         } else {
             post(true, HttpService.setExpandAreas, params, StatusInfoBean.class, false, new INetCallBack<StatusInfoBean>() {

@@ -215,6 +215,7 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
         // The header must be added before tvRate and name are used. Both are found inside it.
         addHeadView();
         mRecyclerView.setAdapter(pullToRefreshAdapter);
+        pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
     }
 
@@ -274,7 +275,7 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                         // Exceptions are swallowed so that a malformed response or a destroyed
                         // view cannot crash the callback.
                         try {
-                            handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), null);
+                            handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
 
                             showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                             fl_loading.setVisibility(View.GONE);

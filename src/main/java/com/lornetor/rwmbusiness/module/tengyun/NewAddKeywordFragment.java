@@ -191,6 +191,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
         mRecyclerView.setLayoutManager(linearLayoutManager);
         addHeadView();
         mRecyclerView.setAdapter(pullToRefreshAdapter);
+        pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
 
                 // A malformed response is swallowed here, leaving the previous list shown.
                 try {
-                    handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), null);
+                    handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
                 } catch (Exception e) {
                     //list数据异常
                 }

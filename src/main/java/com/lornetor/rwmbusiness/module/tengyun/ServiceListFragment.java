@@ -136,6 +136,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
         mRecyclerView.setLayoutManager(linearLayoutManager);
         addHeadView();
         mRecyclerView.setAdapter(pullToRefreshAdapter);
+        pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
     }
 
     /**
@@ -179,7 +180,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
             public void onSuccess(MyServiceData bean) {
 
                 try {
-                    handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), null);
+                    handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
                     showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                 } catch (Exception e) {
                     //list数据异常

@@ -1,0 +1,8 @@
+package com.lornetor.rwmbusiness.adapter;
+
+/**
+ * Only the type of PersonFragment's unused adapter02 field; the page shows its notices in a
+ * MarqueeView instead.
+ */
+public class VerticalBannerAdapter {
+}

@@ -1,0 +1,47 @@
+package com.lornetor.rwmbusiness.data;
+
+/**
+ * A plan's budget: funds left, is_auto_money "1" when the daily budget is set, budget_today.
+ */
+public class BuggetSetData {
+
+    private int status;
+    private String info;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String budget;
+        private String cloud_sum;
+        private String is_auto_money;
+        private String budget_today;
+
+        public String getBudget() {
+            return budget;
+        }
+
+        public String getCloud_sum() {
+            return cloud_sum;
+        }
+
+        public String getIs_auto_money() {
+            return is_auto_money;
+        }
+
+        public String getBudget_today() {
+            return budget_today;
+        }
+    }
+}

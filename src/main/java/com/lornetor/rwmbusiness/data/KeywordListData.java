@@ -1,0 +1,80 @@
+package com.lornetor.rwmbusiness.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A plan's keywords with their statistics; passed between screens, so Serializable.
+ */
+public class KeywordListData implements Serializable {
+
+    private int status;
+    private String info;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String keywordId;
+        private String keyword;
+        private String state;
+        private String pause;
+        private String price;
+        private String cost;
+        private String impression;
+        private String click;
+        private int matchType;
+        private int phraseType;
+
+        public String getKeywordId() {
+            return keywordId;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getPause() {
+            return pause;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getCost() {
+            return cost;
+        }
+
+        public String getImpression() {
+            return impression;
+        }
+
+        public String getClick() {
+            return click;
+        }
+
+        public int getMatchType() {
+            return matchType;
+        }
+
+        public int getPhraseType() {
+            return phraseType;
+        }
+    }
+}
