@@ -201,10 +201,13 @@ public class VerifyIdFragment extends BaseFragment2 implements
             if (!TextUtils.isEmpty(selectedImgUri.getAuthority())) {
                 Cursor cursor = context.getContentResolver().query(selectedImgUri,
                         new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                if (cursor == null) {
+                // An entry the media store no longer has answers an empty cursor.
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     showToast(context.getString(R.string.error_not_find_picture));
                 } else {
-                    cursor.moveToFirst();
                     // This local shadows the static pendingImagePath, so gallery picks do not
                     // overwrite the camera path.
                     String pendingImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
