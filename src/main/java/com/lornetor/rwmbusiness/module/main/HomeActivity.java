@@ -14,7 +14,6 @@ import com.lornetor.rwmbusiness.R;
 import com.lornetor.rwmbusiness.base.BaseActivity;
 import com.lornetor.rwmbusiness.data.UpDateData;
 import com.lornetor.rwmbusiness.event.LoginOutEvent;
-import com.lornetor.rwmbusiness.module.login.LoginActivity;
 import com.lornetor.rwmbusiness.net.HttpService;
 
 import ezy.boost.update.UpdateAgent;
@@ -82,7 +81,6 @@ public class HomeActivity extends BaseActivity {
                         }
                     });
                     finishAll();
-                    LoginActivity.goLoginActivity(HomeActivity.this);
                 } catch (Exception e) {
 
                 }

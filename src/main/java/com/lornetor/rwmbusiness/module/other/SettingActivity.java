@@ -138,7 +138,6 @@ public class SettingActivity extends BaseActivity {
                     UserDao userDao = new UserDao(mContext);
                     userDao.deleteAll();
                     RWMApplication.getInstance().setUserORM(null);
-                    LoginActivity.goLoginActivity(SettingActivity.this);
                     finish();
                     finishActivity(HomeActivity.class);
                 }
