@@ -8,14 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.lornetor.rwmbusiness.app.RWMApplication;
 import com.lornetor.rwmbusiness.module.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -32,6 +37,23 @@ public abstract class AppTest {
     /** The stand-in server's seed merchant (stubs/server/stubserver/seed.json). */
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD = "abc12345";
+
+    /**
+     * Robolectric keeps Glide's singletons from test to test, each test with a new cache dir (the
+     * old one deleted, so loads fail): drop them, as a new process starts without them.
+     */
+    @Before
+    public void freshGlide() throws Exception {
+        drop(Glide.class, "glide", null);
+        drop(RequestManagerRetriever.class, "applicationManager", RequestManagerRetriever.get());
+        drop(DiskLruCacheWrapper.class, "wrapper", null);
+    }
+
+    private static void drop(Class<?> c, String name, Object in) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(in, null);
+    }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
