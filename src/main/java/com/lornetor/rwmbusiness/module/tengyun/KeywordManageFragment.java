@@ -79,9 +79,9 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                     ArrayList<KeywordListData.DataBean> dataBeanArrayList = (ArrayList<KeywordListData.DataBean>) pullToRefreshAdapter.getData();
                     for (int i = 0; i < dataBeanArrayList.size(); i++) {
                         if (keywordId.equals(dataBeanArrayList.get(i).getKeywordId())) {
-                            // The same index is removed from keywordListData as from the adapter
-                            // list. This assumes both lists hold the same rows in the same order.
-                            keywordListData.getData().remove(i);
+                            // keywordListData holds only the last page loaded, so the row is
+                            // removed from it by object, not by the adapter's index.
+                            keywordListData.getData().remove(dataBeanArrayList.get(i));
                             dataBeanArrayList.remove(i);
                             pullToRefreshAdapter.notifyDataSetChanged();
                             // Only the first match is removed, since keyword ids are expected to
@@ -307,8 +307,8 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
 
 
     /**
-     * Returning to this screen reloads at the current nextPage without resetting it. The overlay
-     * is shown until the response arrives.
+     * Returning to this screen reloads the list from page 1. The overlay is shown until the
+     * response arrives.
      */
     @Override
     public void onResumeButFirst() {
@@ -318,6 +318,8 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
         } catch (Exception e) {
 
         }
+        nextPage = 1;
+        isRefresh = true;
         selectServiceRequest();
     }
 

@@ -126,8 +126,10 @@ public class ModifyProportionFragment extends BaseFragment {
         jia = (ImageView) view.findViewById(R.id.jia);
         jian = (ImageView) view.findViewById(R.id.jian);
         tvRate = (TextView) view.findViewById(R.id.tv_rate);
-        // The initial ratio comes straight from the caller's string.
+        // The initial ratio comes straight from the caller's string; the buttons' state follows
+        // it, so the first step of the first press counts.
         tvRate.setText(rateStr);
+        setBtnEnable();
         view.findViewById(R.id.jia).setOnTouchListener(new CompentOnTouch());
         view.findViewById(R.id.jian).setOnTouchListener(new CompentOnTouch());
     }
@@ -266,8 +268,8 @@ public class ModifyProportionFragment extends BaseFragment {
         public void run() {
             while (isOnLongClick) {
                 try {
-                    // The first step fires 200 ms after the press, then every 200 ms; a tap
-                    // shorter than that changes nothing.
+                    // The first step fires 200 ms after the press, then every 200 ms until the
+                    // finger is lifted.
                     Thread.sleep(200);
                     // UI changes are posted to the handler because views may only be touched on
                     // the main thread.
