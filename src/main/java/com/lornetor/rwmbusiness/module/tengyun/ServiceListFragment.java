@@ -238,6 +238,8 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
     public void onResumeButFirst() {
         super.onResumeButFirst();
         getCloudSumRequest();
+        nextPage = 1;
+        isRefresh = true;
         selectServiceRequest();
     }
 

@@ -210,7 +210,8 @@ public class TengyunSettActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends tengyun "1" (on) or "2" (off); a refusal or failure puts the switch back silently.
+     * Sends tengyun "1" (on) or "2" (off); a refusal (its message shown) or a failure
+     * puts the switch back.
      */
     private void setCloudStatusRequest(final boolean on) {
         HashMap<String, String> params = new HashMap<>();
