@@ -277,11 +277,16 @@ public class KeywordTest extends AppTest {
     }
 
     /** Returns from the finished `from` to `to` as Android does: pause, the result, then resume. */
-    private static void back(ActivityController<?> to, Activity from) {
+    private static void back(ActivityController<?> to, Activity from) throws Exception {
         to.pause().stop();
         shadowOf(to.get()).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         to.restart().resume();
         idle();
+        // a list coming back reloads page 1 under its overlay: wait for it, or a scroll races it
+        View loading = to.get().findViewById(R.id.fl_loading);
+        if (loading != null) {
+            waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        }
     }
 
     /** Holds the view down for `ms`, then waits out the step that may follow the release. */
