@@ -13,9 +13,6 @@ for a in $T/aars/*.aar; do
     n=$(basename "$a" .aar)
     unzip -q -o "$a" -d $T/aar-x/$n
     [ -f $T/aar-x/$n/classes.jar ] && unzip -q -o $T/aar-x/$n/classes.jar -d $T/classes
-    for j in $T/aar-x/$n/libs/*.jar; do
-        [ -f "$j" ] && unzip -q -o "$j" -d $T/classes
-    done
     if [ -d $T/aar-x/$n/res ] && [ -n "$(ls -A $T/aar-x/$n/res)" ]; then
         RES_ARGS+=(-S $T/aar-x/$n/res)
     fi

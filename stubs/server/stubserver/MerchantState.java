@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,15 +118,12 @@ public class MerchantState {
     }
 
     public static class Version {
-        public String appup_id;
         public int appup_code;
         public String appup_edition;
         /** "1" not forced. */
         public String appup_status;
-        public String appup_type;
-        public String appup_time;
         public String appup_discript;
-        /** Path of the package on this server. */
+        /** Path of the package, named in appUpload's appup_upload_url (not served: nothing downloads it). */
         public String file;
     }
 
@@ -140,7 +136,6 @@ public class MerchantState {
         public String money;
         /** "1" Alipay, "2" WeChat. */
         public String pay_type;
-        public String time;
         public boolean paid;
     }
 
@@ -150,7 +145,6 @@ public class MerchantState {
             for (Plan p : s.services) {
                 for (Keyword k : p.keywords) {
                     s.nextId = Math.max(s.nextId, Integer.parseInt(k.keywordId) + 1);
-                    if (k.creatives == null) k.creatives = new ArrayList<>();
                 }
             }
             return s;
@@ -167,19 +161,11 @@ public class MerchantState {
         return merchant.cloud_sum.toPlainString();
     }
 
-    public synchronized String token() {
-        return merchant.token;
-    }
-
     /** The live plan; read its fields inside synchronized (state). */
     public synchronized Plan plan(String planId) {
         for (Plan p : services) {
             if (p.plan_id.equals(planId)) return p;
         }
         return null;
-    }
-
-    public synchronized Order order(String payOrderId) {
-        return orders.get(payOrderId);
     }
 }

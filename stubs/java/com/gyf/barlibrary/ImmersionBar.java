@@ -24,8 +24,6 @@ import java.util.Map;
 public class ImmersionBar {
     /** One bar per activity or fragment, kept until destroy() so repeated with() calls share settings. */
     private static final Map<Object, ImmersionBar> BARS = new HashMap<>();
-    /** Bar colours remembered under addTag names: {status bar, navigation bar}. */
-    private final Map<String, int[]> tags = new HashMap<>();
     private final Activity activity;
     private final Fragment fragment;
     private View titleBar;
@@ -108,8 +106,8 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Settings saved under a tag are only recalled by getTag, which this app never calls: nothing is kept. */
     public ImmersionBar addTag(String tag) {
-        tags.put(tag, new int[]{statusColor(), navColor == null ? Color.BLACK : navColor});
         return this;
     }
 

@@ -7,11 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class AlertDialog {
-    /** The shown platform dialog. */
-    private final android.app.AlertDialog dialog;
-
-    private AlertDialog(android.app.AlertDialog dialog) {
-        this.dialog = dialog;
+    /** Only handed back by show(): AndPermission calls nothing on it. */
+    private AlertDialog() {
     }
 
     public static Builder newBuilder(Context context) {
@@ -93,7 +90,8 @@ public class AlertDialog {
         }
 
         public AlertDialog show() {
-            return new AlertDialog(b.show());
+            b.show();
+            return new AlertDialog();
         }
     }
 }

@@ -39,7 +39,7 @@ public class UpdateAgent {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(new UpdateError(UpdateError.CHECK_FAILED, "检查更新失败"));
+                fail(new UpdateError("检查更新失败"));
             }
 
             @Override
@@ -55,10 +55,10 @@ public class UpdateAgent {
                             }
                         });
                     } else if (b.manual) {
-                        fail(new UpdateError(UpdateError.CHECK_NO_NEWER, "已经是最新版了"));
+                        fail(new UpdateError("已经是最新版了"));
                     }
                 } catch (Exception e) {
-                    fail(new UpdateError(UpdateError.CHECK_FAILED, "检查更新失败"));
+                    fail(new UpdateError("检查更新失败"));
                 } finally {
                     response.close();
                 }

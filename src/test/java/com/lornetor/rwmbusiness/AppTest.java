@@ -7,17 +7,21 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.lornetor.rwmbusiness.app.RWMApplication;
+import com.lzy.okgo.OkGo;
 import com.lornetor.rwmbusiness.module.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -47,6 +51,18 @@ public abstract class AppTest {
         drop(Glide.class, "glide", null);
         drop(RequestManagerRetriever.class, "applicationManager", RequestManagerRetriever.get());
         drop(DiskLruCacheWrapper.class, "wrapper", null);
+    }
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     private static void drop(Class<?> c, String name, Object in) throws Exception {
@@ -108,12 +124,26 @@ public abstract class AppTest {
         out.close();
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the account and password into the login screen and taps 登录. */
+    protected static LoginActivity type(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        idle();
+        return login;
+    }
+
     /** Signs the seed merchant in on the login screen, as a user does; returns the screen it opened. */
     protected static Activity signIn() throws Exception {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
-        login.findViewById(R.id.login).performClick();
+        LoginActivity login = type(start(LoginActivity.class, new Intent()), PHONE, PASSWORD);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

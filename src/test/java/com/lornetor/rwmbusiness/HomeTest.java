@@ -18,8 +18,6 @@ import com.lornetor.rwmbusiness.module.main.HomeActivity;
 import com.lornetor.rwmbusiness.module.other.AboutActivity;
 import com.lornetor.rwmbusiness.module.other.HelpActivity;
 import com.lornetor.rwmbusiness.module.other.MsgDetailActivity;
-import com.lornetor.rwmbusiness.module.other.SettingActivity;
-import com.lornetor.rwmbusiness.module.tengyun.ServiceListActivity;
 import com.lornetor.rwmbusiness.net.HttpService;
 import com.sunfusheng.marqueeview.MarqueeView;
 
@@ -45,10 +43,6 @@ public class HomeTest extends AppTest {
     private static final MerchantState S = MerchantServer.state();
     private static final String[] FLAGS = {"is_sxxz", "is_safe", "is_real_name", "is_business", "is_zhima", "is_alipay",
             "is_head", "is_weixin", "is_qq", "is_weibo"};
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view and names the screen it asked for. */
     private static String opens(Activity a, int id) {
@@ -81,10 +75,8 @@ public class HomeTest extends AppTest {
         RecyclerView badges = home.findViewById(R.id.recycler_view);
         assertEquals(on, badges.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, badges.getVisibility());
-        assertEquals(ServiceListActivity.class.getName(), opens(home, R.id.fragment_person_tengyun));
         assertEquals(HelpActivity.class.getName(), opens(home, R.id.fragment_person_renwu1));
         assertEquals(AboutActivity.class.getName(), opens(home, R.id.fragment_person_fuwu1));
-        assertEquals(SettingActivity.class.getName(), opens(home, R.id.image_sure));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.lornetor.rwmbusiness.app.RWMApplication;
 import com.lornetor.rwmbusiness.module.tengyun.KeywordManageActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionActivity;
+import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionFragment;
 import com.lornetor.rwmbusiness.module.tengyun.SetMatchPatternActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class KeywordTest extends AppTest {
         ActivityController<?> kc = list();
         tap(kc.get(), R.id.sure_add);
         Activity r = open(kc.get()).get();
-        press(r, R.id.jia, 100);
+        press(r, R.id.jia, 0);
         assertEquals("1.3", tv(r, R.id.tv_rate));
         try {
             tap(r, R.id.image_sure_tv);
@@ -83,7 +83,7 @@ public class KeywordTest extends AppTest {
         Activity top = start(ModifyProportionActivity.class, new Intent().putExtra("rateStr", "9.9"));
         press(top, R.id.jia, 700);
         assertEquals("10.0", tv(top, R.id.tv_rate));
-        press(top, R.id.jian, 100);
+        press(top, R.id.jian, 0);
         assertEquals("9.9", tv(top, R.id.tv_rate));
         Activity low = start(ModifyProportionActivity.class, new Intent().putExtra("rateStr", "0.2"));
         press(low, R.id.jian, 700);
@@ -289,15 +289,23 @@ public class KeywordTest extends AppTest {
         }
     }
 
-    /** Holds the view down for `ms`, then waits out the step that may follow the release. */
+    /**
+     * Holds the view down until the screen's repeat thread is in its first 200 ms wait, `ms`
+     * longer, then lifts it and waits for the thread to end: a hold of 0 is exactly one step.
+     */
     private static void press(Activity a, int id, long ms) throws Exception {
         View v = a.findViewById(id);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread repeat = null;
+        for (Thread live : Thread.getAllStackTraces().keySet()) {
+            repeat = live.getClass().getEnclosingClass() == ModifyProportionFragment.class ? live : repeat;
+        }
+        Thread started = repeat;
+        waitFor(() -> started.getState() == Thread.State.TIMED_WAITING);
         Thread.sleep(ms);
-        idle();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-        Thread.sleep(300);
+        waitFor(() -> !started.isAlive());
         idle();
     }
 
@@ -324,10 +332,6 @@ public class KeywordTest extends AppTest {
 
     private static MerchantState.Plan plan() {
         return MerchantServer.state().plan("5001");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void tap(Activity a, int id) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lornetor.rwmbusiness.function.wechatutil.WxPayUtils;
@@ -61,13 +60,9 @@ public class RechargeTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(R.id.balance).startsWith("余额(");
+                return text(r, R.id.balance).startsWith("余额(");
             }
         });
-    }
-
-    private String text(int id) {
-        return ((TextView) r.findViewById(id)).getText().toString();
     }
 
     /** Types the amount, taps 立即充值 and waits for the next toast. */
@@ -116,14 +111,14 @@ public class RechargeTest extends AppTest {
     @Test
     public void showsTheWalletBalanceAndChecksTheAmount() throws Exception {
         open();
-        assertEquals("余额(" + S.walletBalance() + ")", text(R.id.balance));
+        assertEquals("余额(" + S.walletBalance() + ")", text(r, R.id.balance));
         r.findViewById(R.id.alipay).performClick();
         int before = orders("1");
         assertEquals("请输入充值金额!", pay(""));
         assertEquals("充值金额最低500元!", pay("499.99"));
         assertEquals(before, orders("1"));
         r.findViewById(R.id.delete).performClick();
-        assertEquals("", text(R.id.et_des));
+        assertEquals("", text(r, R.id.et_des));
     }
 
     @Test

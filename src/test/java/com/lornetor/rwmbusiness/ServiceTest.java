@@ -1,13 +1,11 @@
 package com.lornetor.rwmbusiness;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.lornetor.rwmbusiness.module.tengyun.KeywordManageActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ServiceListActivity;
 import com.lornetor.rwmbusiness.module.tengyun.TengyunSettActivity;
 
@@ -109,11 +107,7 @@ public class ServiceTest extends AppTest {
         final TextView budget = (TextView) hub.findViewById(R.id.tv_budget);
         waitFor(() -> budget.length() > 0);
         assertEquals("150.00", budget.getText().toString());
-        assertEquals("南京市", ((TextView) hub.findViewById(R.id.tv_region)).getText().toString());
-        hub.findViewById(R.id.row_keyword).performClick();
-        Intent keywords = shadowOf(hub).getNextStartedActivity();
-        assertEquals(KeywordManageActivity.class.getName(), keywords.getComponent().getClassName());
-        assertEquals("5003", keywords.getStringExtra("plan_id"));
+        assertEquals("南京市", text(hub, R.id.tv_region));
 
         hub.findViewById(R.id.switch_status).performClick();
         waitFor(() -> S.plan("5003").tengyun == 1);

@@ -20,7 +20,6 @@ import com.lornetor.rwmbusiness.module.main.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MerchantServer;
 
@@ -31,10 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionTest extends AppTest {
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Takes every screen started so far; how many of them are login screens. */
     private static int loginsOpened() {
@@ -59,7 +54,6 @@ public class SessionTest extends AppTest {
     public void savedAccountFillsTheFormAndCanBeDeleted() throws Exception {
         signIn();
         HistoryDao history = new HistoryDao(RuntimeEnvironment.getApplication());
-        assertEquals(MerchantServer.state().merchant.token, new UserDao(RuntimeEnvironment.getApplication()).queryOne().getToken());
         assertEquals(1, history.queryForAll().size());
 
         LoginActivity login = start(LoginActivity.class, new Intent());

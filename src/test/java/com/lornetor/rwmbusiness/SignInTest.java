@@ -2,18 +2,18 @@ package com.lornetor.rwmbusiness;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lornetor.rwmbusiness.app.RWMApplication;
+import com.lornetor.rwmbusiness.function.db.UserDao;
 import com.lornetor.rwmbusiness.module.login.LoginActivity;
 import com.lornetor.rwmbusiness.module.main.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import stubserver.MerchantServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,25 +23,13 @@ import static org.junit.Assert.assertTrue;
 public class SignInTest extends AppTest {
 
     @Test
-    public void passwordSignInOpensHomeWithTheNickName() throws Exception {
-        final Activity home = signIn();
+    public void passwordSignInOpensHomeWithTheNickNameAndStoresTheUser() throws Exception {
+        Activity home = signIn();
         assertTrue(home instanceof HomeActivity);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.fragment_person_name) != null;
-            }
-        });
-        assertEquals(stubserver.MerchantServer.state().merchant.user.get("nick_name"),
-                ((TextView) home.findViewById(R.id.fragment_person_name)).getText().toString());
-    }
-
-    private static LoginActivity type(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.account)).setText(account);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        idle();
-        return login;
+        waitFor(() -> home.findViewById(R.id.fragment_person_name) != null);
+        assertEquals(MerchantServer.state().merchant.user.get("nick_name"), text(home, R.id.fragment_person_name));
+        assertEquals(MerchantServer.state().merchant.token,
+                new UserDao(RuntimeEnvironment.getApplication()).queryOne().getToken());
     }
 
     @Test

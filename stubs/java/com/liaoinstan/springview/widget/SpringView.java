@@ -19,15 +19,15 @@ public class SpringView extends FrameLayout {
         void onLoadmore();
     }
 
-    /** Which edges may be pulled; this stand-in pulls the top edge only. */
-    public enum Give {BOTH, TOP, BOTTOM, NONE}
+    /** Which edge may be pulled: the top one (the only edge this app gives), or none while unset. */
+    public enum Give {TOP}
 
-    /** FOLLOW moves the content down with the header; OVERLAP slides the header over it. */
-    public enum Type {OVERLAP, FOLLOW}
+    /** FOLLOW moves the content down with the header; unset, the header slides over it. */
+    public enum Type {FOLLOW}
 
     private OnFreshListener listener;
-    private Give give = Give.BOTH;
-    private Type type = Type.OVERLAP;
+    private Give give;
+    private Type type;
     private View header;
     private boolean enable = true, refreshing;
     private float downY, offset;
@@ -80,7 +80,7 @@ public class SpringView extends FrameLayout {
     private boolean canPull() {
         View content = content();
         return enable && !refreshing && listener != null && header != null && content != null
-                && (give == Give.TOP || give == Give.BOTH) && !content.canScrollVertically(-1);
+                && give == Give.TOP && !content.canScrollVertically(-1);
     }
 
     @Override

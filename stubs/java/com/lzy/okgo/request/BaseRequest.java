@@ -22,7 +22,6 @@ import okhttp3.Response;
 public abstract class BaseRequest<R extends BaseRequest> {
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<>();
-    protected Object tag;
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -37,8 +36,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
+    /** Nothing cancels requests by tag here, so the tag is not kept. */
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 

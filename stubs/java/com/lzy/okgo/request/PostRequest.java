@@ -19,6 +19,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
             // OkGo drops null names and values rather than sending them.
             if (e.getKey() != null && e.getValue() != null) body.add(e.getKey(), e.getValue());
         }
-        return new Request.Builder().url(url).tag(tag).post(body.build()).build();
+        return new Request.Builder().url(url).post(body.build()).build();
     }
 }

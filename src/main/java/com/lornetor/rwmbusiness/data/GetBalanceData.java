@@ -6,15 +6,10 @@ package com.lornetor.rwmbusiness.data;
 public class GetBalanceData {
 
     private int status;
-    private String info;
     private DataBean data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public DataBean getData() {

@@ -8,15 +8,10 @@ import java.util.List;
 public class HomeVerticalData {
 
     private int status;
-    private String info;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public List<DataBean> getData() {

@@ -9,15 +9,10 @@ import java.util.List;
 public class KeywordListData implements Serializable {
 
     private int status;
-    private String info;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public List<DataBean> getData() {
@@ -34,8 +29,6 @@ public class KeywordListData implements Serializable {
         private String cost;
         private String impression;
         private String click;
-        private int matchType;
-        private int phraseType;
 
         public String getKeywordId() {
             return keywordId;
@@ -67,14 +60,6 @@ public class KeywordListData implements Serializable {
 
         public String getClick() {
             return click;
-        }
-
-        public int getMatchType() {
-            return matchType;
-        }
-
-        public int getPhraseType() {
-            return phraseType;
         }
     }
 }

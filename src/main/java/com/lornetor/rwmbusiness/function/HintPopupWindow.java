@@ -37,14 +37,13 @@ public class HintPopupWindow {
     private List<HistoryORM> mList;
     private OnRecyclerViewListener mListener;
     private PopupWindow popupWindow;
-    private View contentView;
     private RecyclerView.Adapter<ViewHolder> adapter;
 
     public HintPopupWindow(Activity activity, List<HistoryORM> list, OnRecyclerViewListener listener, final IDismiss iDismiss) {
         mActivity = activity;
         mList = list;
         mListener = listener;
-        contentView = LayoutInflater.from(activity).inflate(R.layout.popup_hint, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_hint, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.func_hint_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RecyclerView.Adapter<ViewHolder>() {
@@ -78,19 +77,13 @@ public class HintPopupWindow {
     }
 
     /**
-     * Opens the list as wide as the row holding the anchor (the account field with its arrow),
-     * below that row, or above it when showAbove is set.
+     * Opens the list below the row holding the anchor (the account field with its arrow), as wide
+     * as that row. The only caller passes showAbove false, so the list always opens below.
      */
     public void showPopupWindow(View anchor, boolean showAbove) {
         View row = anchor.getParent() instanceof View ? (View) anchor.getParent() : anchor;
-        int width = row.getWidth() > 0 ? row.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
-        popupWindow.setWidth(width);
-        if (showAbove) {
-            contentView.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            popupWindow.showAsDropDown(row, 0, -row.getHeight() - contentView.getMeasuredHeight());
-        } else {
-            popupWindow.showAsDropDown(row);
-        }
+        popupWindow.setWidth(row.getWidth() > 0 ? row.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.showAsDropDown(row);
     }
 
     public void dismissPopupWindow() {

@@ -11,7 +11,7 @@ import com.lornetor.rwmbusiness.function.pwd.GridPasswordView;
 
 /**
  * Pay-password dialog: shows the given layout, which holds a GridPasswordView (func_pwd_view) and
- * may hold a close button (func_pwd_close). Six digits close the dialog and go to onOK.
+ * a close button (func_pwd_close). Six digits close the dialog and go to onOK.
  */
 public class CustomsDialog extends Dialog {
 
@@ -52,14 +52,11 @@ public class CustomsDialog extends Dialog {
             }
         });
         pwdView.findViewById(R.id.func_pwd_input).requestFocus();
-        View close = findViewById(R.id.func_pwd_close);
-        if (close != null) {
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            });
-        }
+        findViewById(R.id.func_pwd_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

@@ -1,7 +1,6 @@
 package com.base.gaom.baselib.baseutil;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
@@ -32,21 +31,17 @@ public class GlideCacheUtil {
     }
 
     /**
-     * 清除内存缓存(主线程)和磁盘缓存(子线程)
+     * 在主线程调用:清除内存缓存,磁盘缓存在子线程清除
      */
     public void clearImageAllCache(Context context) {
         final Glide glide = Glide.get(context.getApplicationContext());
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            glide.clearMemory();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    glide.clearDiskCache();
-                }
-            }).start();
-        } else {
-            glide.clearDiskCache();
-        }
+        glide.clearMemory();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                glide.clearDiskCache();
+            }
+        }).start();
     }
 
     private long getFolderSize(File file) {

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list it shares with its owner (no copy), so changes to that list show
- * after notifyDataSetChanged. Moves change the list order; items that are SampleEntity follow their
- * own drag/drop flags, any other item may always be dragged and dropped onto.
+ * after notifyDataSetChanged. Moves change the list order; every item in the list may be dragged
+ * and dropped onto.
  */
 public abstract class SampleAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
         implements OnItemChangeListener {
@@ -39,19 +39,11 @@ public abstract class SampleAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public boolean onItemDrag(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return false;
-        }
-        T item = data.get(position);
-        return !(item instanceof SampleEntity) || ((SampleEntity) item).isDragEnable();
+        return position >= 0 && position < getItemCount();
     }
 
     @Override
     public boolean onItemDrop(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return false;
-        }
-        T item = data.get(position);
-        return !(item instanceof SampleEntity) || ((SampleEntity) item).isDropEnable();
+        return onItemDrag(position);
     }
 }

@@ -1,7 +1,8 @@
 package com.lornetor.rwmbusiness.function.draggird;
 
 /**
- * One cell of a drag grid: its text and whether it may be picked up or dropped onto.
+ * One cell of a drag grid as EditCityFragment.getData builds it: its text and drag/drop flags.
+ * The grid itself holds CitysBean items (see SampleAdapter), so nothing reads these back.
  */
 public class SampleEntity {
 
@@ -9,24 +10,12 @@ public class SampleEntity {
     private boolean dragEnable;
     private boolean dropEnable;
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }
 
-    public boolean isDragEnable() {
-        return dragEnable;
-    }
-
     public void setDragEnable(boolean dragEnable) {
         this.dragEnable = dragEnable;
-    }
-
-    public boolean isDropEnable() {
-        return dropEnable;
     }
 
     public void setDropEnable(boolean dropEnable) {

@@ -9,17 +9,15 @@ import android.widget.ListAdapter;
 
 /**
  * Lays its adapter's tags out left to right, starting a new row when the next tag does not fit.
- * The checked mode says what a tap does to the tags' selected state: nothing, select just that
- * tag, or toggle it. A tap is then reported to the OnTagClickListener in every mode. An adapter
- * that implements OnInitSelectedPosition decides which tags start selected.
+ * In the multi checked mode (2) an adapter that implements OnInitSelectedPosition decides which
+ * tags start selected and a tap toggles a tag's selected state; in any other mode no tag is
+ * selected. A tap is then reported to the OnTagClickListener in every mode.
  */
 public class FlowTagLayout extends ViewGroup {
 
-    public static final int FLOW_TAG_CHECKED_NONE = 0;
-    public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-    public static final int FLOW_TAG_CHECKED_MULTI = 2;
+    private static final int FLOW_TAG_CHECKED_MULTI = 2;
 
-    private int tagCheckMode = FLOW_TAG_CHECKED_NONE;
+    private int tagCheckMode;
     private ListAdapter adapter;
     private OnTagClickListener onTagClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -69,18 +67,12 @@ public class FlowTagLayout extends ViewGroup {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View tag = adapter.getView(i, null, this);
-            tag.setSelected(tagCheckMode != FLOW_TAG_CHECKED_NONE && adapter instanceof OnInitSelectedPosition
+            tag.setSelected(tagCheckMode == FLOW_TAG_CHECKED_MULTI && adapter instanceof OnInitSelectedPosition
                     && ((OnInitSelectedPosition) adapter).isSelectedPosition(i));
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tagCheckMode == FLOW_TAG_CHECKED_SINGLE) {
-                        boolean select = !tag.isSelected();
-                        for (int j = 0; j < getChildCount(); j++) {
-                            getChildAt(j).setSelected(false);
-                        }
-                        tag.setSelected(select);
-                    } else if (tagCheckMode == FLOW_TAG_CHECKED_MULTI) {
+                    if (tagCheckMode == FLOW_TAG_CHECKED_MULTI) {
                         tag.setSelected(!tag.isSelected());
                     }
                     if (onTagClickListener != null) {
@@ -119,8 +111,7 @@ public class FlowTagLayout extends ViewGroup {
         }
         height += lineHeight + getPaddingTop() + getPaddingBottom();
         maxWidth += getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : resolveSize(maxWidth, widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(maxWidth, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

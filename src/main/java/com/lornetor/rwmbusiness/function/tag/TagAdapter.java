@@ -1,12 +1,10 @@
 package com.lornetor.rwmbusiness.function.tag;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.base.gaom.baselib.adapter.CommonAdapter;
+import com.base.gaom.baselib.adapter.ViewHolder;
 import com.lornetor.rwmbusiness.R;
 import com.lornetor.rwmbusiness.data.CityAreaData;
 
@@ -16,49 +14,27 @@ import java.util.List;
 /**
  * City tags for a FlowTagLayout; a tag starts selected when its city's selected flag is set.
  */
-public class TagAdapter extends BaseAdapter implements OnInitSelectedPosition {
-
-    private final Context context;
-    private final List<CityAreaData.RECORDSBean.CitysBean> list = new ArrayList<>();
+public class TagAdapter extends CommonAdapter<CityAreaData.RECORDSBean.CitysBean> implements OnInitSelectedPosition {
 
     public TagAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<CityAreaData.RECORDSBean.CitysBean>(), R.layout.item_flow_tag);
     }
 
     /**
      * Appends the cities (the same objects, so their selected flags stay live) and refreshes.
      */
     public void onlyAddAll(List<CityAreaData.RECORDSBean.CitysBean> data) {
-        list.addAll(data);
+        mDatas.addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_flow_tag, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.city_tag_text)).setText(list.get(position).getArea_name());
-        return convertView;
+    public void convert(ViewHolder helper, CityAreaData.RECORDSBean.CitysBean item) {
+        ((TextView) helper.getView(R.id.city_tag_text)).setText(item.getArea_name());
     }
 
     @Override
     public boolean isSelectedPosition(int position) {
-        return list.get(position).isSelected();
+        return getItem(position).isSelected();
     }
 }

@@ -175,11 +175,10 @@ public class KeywordDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * pause "1" or "true" means paused.
+     * pause "1" means paused.
      */
     private boolean isPaused() {
-        String pause = "" + item.getPause();
-        return "1".equals(pause) || "true".equals(pause);
+        return "1".equals(item.getPause());
     }
 
     private void showItem() {
