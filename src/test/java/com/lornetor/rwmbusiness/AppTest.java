@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
-import com.lornetor.rwmbusiness.app.RWMApplication;
 import com.lzy.okgo.OkGo;
 import com.lornetor.rwmbusiness.module.login.LoginActivity;
 
@@ -143,11 +142,12 @@ public abstract class AppTest {
 
     /** Signs the seed merchant in on the login screen, as a user does; returns the screen it opened. */
     protected static Activity signIn() throws Exception {
-        LoginActivity login = type(start(LoginActivity.class, new Intent()), PHONE, PASSWORD);
+        final LoginActivity login = type(start(LoginActivity.class, new Intent()), PHONE, PASSWORD);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return RWMApplication.getInstance().getUserORM() != null;
+                return shadowOf(login).peekNextStartedActivity() != null
+                        || shadowOf(login.getApplication()).peekNextStartedActivity() != null;
             }
         });
         return follow(login);
