@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lornetor.rwmbusiness.function.h5.WebActivity;
 import com.lornetor.rwmbusiness.module.main.HomeActivity;
 import com.lornetor.rwmbusiness.module.other.AboutActivity;
@@ -67,7 +68,8 @@ public class HomeTest extends AppTest {
         Activity home = home();
         assertEquals(user.get("nick_name"), text(home, R.id.fragment_person_name));
         ImageView head = home.findViewById(R.id.fragment_person_head);
-        waitFor(() -> head.getDrawable() instanceof GlideBitmapDrawable);
+        // Glide shows a square picture in the square head view through a SquaringDrawable once it is laid out.
+        waitFor(() -> head.getDrawable() instanceof GlideDrawable);
         int on = user.get("type").equals("1") ? 1 : 0;
         for (String f : FLAGS) {
             on += user.get(f).equals("1") ? 1 : 0;

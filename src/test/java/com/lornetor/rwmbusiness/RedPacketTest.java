@@ -24,6 +24,7 @@ import com.lornetor.rwmbusiness.function.h5.WebActivity;
 import com.lornetor.rwmbusiness.net.HttpService;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +160,9 @@ public class RedPacketTest extends AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Under native graphics, as the start hosts the app: decoding the photos needs java.io opened. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verifyTakesBothPhotosAndSubmits() throws Exception {
         FragmentActivity a = host(new Intent().putExtra("verify_state", 0));
         View submit = a.findViewById(R.id.btn_submit_review);

@@ -1,7 +1,8 @@
 package com.lornetor.rwmbusiness.data;
 
 /**
- * A plan's budget: funds left, is_auto_money "1" when the daily budget is set, budget_today.
+ * A plan's budget: funds left, is_auto_money ("1" when the daily budget limit is switched off,
+ * "2" when it is on) and budget_today.
  */
 public class BuggetSetData {
 
