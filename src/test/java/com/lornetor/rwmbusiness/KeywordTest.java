@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornetor.rwmbusiness.app.RWMApplication;
+import com.lzy.okgo.OkGo;
 import com.lornetor.rwmbusiness.module.tengyun.KeywordManageActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionFragment;
@@ -57,7 +58,24 @@ public class KeywordTest extends AppTest {
         assertEquals("消费（￥）126.00 展现：2310 点击：36", tv(row, R.id.left) + " " + tv(row, R.id.center) + " " + tv(row, R.id.right));
         RecyclerView rv = km.findViewById(R.id.main_view_service);
         assertEquals(1 + 10, rv.getAdapter().getItemCount());
-        rv.scrollToPosition(10);
+        // page 2 is refused once, then comes when the last row shows again
+        MerchantState.Plan plan = plan();
+        synchronized (MerchantServer.state()) {
+            plan.plan_id = "gone";
+        }
+        try {
+            rv.scrollToPosition(10);
+            waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+        } finally {
+            synchronized (MerchantServer.state()) {
+                plan.plan_id = "5001";
+            }
+        }
+        assertEquals(1 + 10, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, -100000);
+        idle();
+        rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + 12);
         rv.scrollToPosition(12);
         idle();

@@ -17,7 +17,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,7 @@ public class RechargeTest extends AppTest {
         r.findViewById(R.id.alipay).performClick();
         int before = orders("1");
         assertEquals("请输入充值金额!", pay(""));
+        assertEquals("请输入充值金额!", pay("."));
         assertEquals("充值金额最低500元!", pay("499.99"));
         assertEquals(before, orders("1"));
         r.findViewById(R.id.delete).performClick();
@@ -195,11 +198,15 @@ public class RechargeTest extends AppTest {
         assertEquals(S.pay.wx_appid, WxPayUtils.appId);
         assertEquals(before + 1, orders("2"));
         assertNull(shadowOf(r).getNextStartedActivity());
+        ActivityController<RechargeActivity> closed = Robolectric.buildActivity(RechargeActivity.class).setup();
+        waitFor(() -> text(closed.get(), R.id.balance).startsWith("余额("));
+        closed.pause().stop().destroy();
 
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertFalse(r.isFinishing());
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertTrue(r.isFinishing());
+        assertFalse(closed.get().isFinishing());
     }
 
     /** Sends a pay response to WXPayEntryActivity through the SDK's channel, as WeChat does. */

@@ -19,7 +19,10 @@ import com.lornetor.rwmbusiness.module.login.SmsLoginFragment;
 import com.lornetor.rwmbusiness.module.main.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MerchantServer;
 
@@ -55,13 +58,14 @@ public class SessionTest extends AppTest {
         signIn();
         HistoryDao history = new HistoryDao(RuntimeEnvironment.getApplication());
         assertEquals(1, history.queryForAll().size());
+        assertNull(history.queryForAll().get(0).getPw());
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         firstSavedAccount(login).performClick();
         idle();
         EditText password = (EditText) login.findViewById(R.id.password);
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.account)).getText().toString());
-        assertEquals(PASSWORD, password.getText().toString());
+        assertEquals("", password.getText().toString());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         firstSavedAccount(login).findViewById(R.id.func_hint_delete).performClick();
@@ -73,6 +77,12 @@ public class SessionTest extends AppTest {
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         login.findViewById(R.id.eye_fl).performClick();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        // the list opens half a second after the tap: a screen left before then stays quiet
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        left.get().findViewById(R.id.iv_arrow).performClick();
+        left.pause().stop().destroy();
+        idleFor(600);
     }
 
     @Test
@@ -138,5 +148,24 @@ public class SessionTest extends AppTest {
         assertNull(new UserDao(home).queryOne());
         assertTrue(home.isFinishing());
         assertEquals(1, loginsOpened());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerAnswersTheLogoutEvent() throws Exception {
+        signIn();
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> closed.get().findViewById(R.id.fragment_person_name) != null);
+        int answering = loggedOutToasts();
+        closed.pause().stop().destroy();
+        assertEquals(answering - 1, loggedOutToasts());
+    }
+
+    /** Ends the session as a 101 answer does; how many screens toast that it ended. */
+    private static int loggedOutToasts() {
+        int before = ShadowToast.shownToastCount();
+        RWMApplication.getInstance().clearUserInfo();
+        idle();
+        assertEquals("登录失效，请重新登录！", toast());
+        return ShadowToast.shownToastCount() - before;
     }
 }

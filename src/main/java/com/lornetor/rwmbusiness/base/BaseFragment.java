@@ -198,8 +198,8 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
         }
     }
     /**
-     * flag 100 marks a successful load; any other flag clears the list only on refresh and leaves
-     * load-more on for a retry.
+     * flag 100 marks a successful load; any other flag clears the list on refresh, or marks the
+     * load-more failed, and leaves load-more on for a retry.
      */
     public void handView(BaseQuickAdapter mAdapter, SpringView springView, int flag, List<?> items, View notDataView){
         if (springView != null) {
@@ -243,6 +243,10 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
             if (isRefresh) {
                 mAdapter.getData().clear();
                 mAdapter.notifyDataSetChanged();
+            } else {
+                // The retry asks for the same page again.
+                nextPage--;
+                mAdapter.loadMoreFail();
             }
             mAdapter.setEnableLoadMore(true);
         }

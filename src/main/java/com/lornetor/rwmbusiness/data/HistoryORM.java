@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 登录过的账号(账号、密码、头像地址)
+ * 登录过的账号(账号、头像地址;密码不保存,pw为空)
  */
 @DatabaseTable(tableName = "tb_history")
 public class HistoryORM {

@@ -152,8 +152,8 @@ public class HttpUtil {
 
     /**
      * Builds a GET style query string, e.g. {a=1, b=2} gives url + "?a=1&b=2", in HashMap
-     * iteration order. Keys and values are appended as given, with no encoding, and null params
-     * return the url unchanged.
+     * iteration order. Keys and values are appended as given, with no encoding, and null or empty
+     * params return the url unchanged.
      */
     static String getUrl(HashMap<String, String> params, String url) {
         if (params != null) {
@@ -174,7 +174,7 @@ public class HttpUtil {
                 builder.append(value);
             }
             if (builder == null) {
-                return "";
+                return url;
             }
             return url + builder.toString();
         }

@@ -84,15 +84,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
-    /** Switching load-more back on starts paging afresh; any call ends a pending request. */
+    /**
+     * Switching load-more back on starts paging afresh; a request still pending while it stays on
+     * ends only with loadMoreComplete, loadMoreEnd or loadMoreFail.
+     */
     public void setEnableLoadMore(boolean enable) {
-        if (enable && !loadMoreEnable) loadEnded = false;
+        if (enable && !loadMoreEnable) {
+            loadEnded = false;
+            loading = false;
+        }
         loadMoreEnable = enable;
-        loading = false;
     }
 
     /** The requested page has arrived; the next time the last row shows, ask again. */
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** The requested page did not come; the next time the last row shows, ask again. */
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -351,8 +351,9 @@ public class DemoActivity extends BaseActivity {
                 // Jumps to the cell after the last scanned run; the loop's own i++ is overridden
                 // here while pendingSkip holds.
                 i = y;
-                // Stops once the jump target is the last cell, so that cell is not revisited.
-                if (y == stuList.size() - 1) {
+                // Stops once the jump target is the last cell of a run that reaches the end, so
+                // that cell is not revisited; an unselected last cell still gets type 0.
+                if (y == stuList.size() - 1 && stuList.get(y).isSelected()) {
                     break;
                 }
             }

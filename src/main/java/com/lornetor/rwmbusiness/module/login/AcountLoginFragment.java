@@ -119,7 +119,7 @@ public class AcountLoginFragment extends BaseFragment{
             iv_arrow.setVisibility(View.VISIBLE);
 
         }
-        if(historyORMs == null){
+        if(historyORMs == null || historyORMs.size() == 0){
             iv_arrow.setVisibility(View.GONE);
         }else{
             iv_arrow.setVisibility(View.VISIBLE);
@@ -161,6 +161,10 @@ public class AcountLoginFragment extends BaseFragment{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been left during the delay.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -261,7 +265,8 @@ public class AcountLoginFragment extends BaseFragment{
                             }
                         }
                         if (!isExist) {
-                            HistoryORM historyORM = new HistoryORM(account.getText().toString(), password.getText().toString(), loginBean.getData().getHead_pic());
+                            // The password is not kept: a saved account fills in the account alone.
+                            HistoryORM historyORM = new HistoryORM(account.getText().toString(), null, loginBean.getData().getHead_pic());
                             searchHistoryDao.add(historyORM);
                         }
                         List<UserORM> userORMs2 = userDao.queryForAll();

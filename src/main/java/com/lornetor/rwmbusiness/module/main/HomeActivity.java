@@ -22,6 +22,7 @@ import ezy.boost.update.UpdateManager;
 import ezy.boost.update.UpdateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class HomeActivity extends BaseActivity {
     private String title;
     private FragmentManager fragmentManager;
     private long exitTime = 0;
+    private Disposable loginOutDisposable;
 
 
 
@@ -48,6 +50,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (loginOutDisposable != null) loginOutDisposable.dispose();
     }
 
     private void init() {
@@ -70,7 +73,7 @@ public class HomeActivity extends BaseActivity {
         init();
         check(true, true, false, false, false,998);
 
-        RxBus.getDefault().toObservable(LoginOutEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginOutEvent>() {
+        loginOutDisposable = RxBus.getDefault().toObservable(LoginOutEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginOutEvent>() {
             @Override
             public void accept(LoginOutEvent testEvent) throws Exception {
                 try {

@@ -171,47 +171,46 @@ public class PersonFragment extends BaseFragment {
             recycler_rz.setAdapter(mAdapter);
 
 
-            // Each flag is compared as the string "1". A null flag throws here, the catch swallows
-            // it, and no badges are added; the recycler's visibility is then left unchanged.
+            // Each flag is compared as the string "1"; a null flag counts as not set.
             try {
 
                 // Drawable ids are added in a fixed order, which is the left-to-right order of the
                 // horizontal badge row.
                 ArrayList<Integer> datas = new ArrayList<>();
 
-                if (userORM.getIs_sxxz().equals("1"))
+                if ("1".equals(userORM.getIs_sxxz()))
                     datas.add(R.drawable.i_shouxi);
 
 
-                if (userORM.getIs_safe().equals("1"))
+                if ("1".equals(userORM.getIs_safe()))
                     datas.add(R.drawable.i_baozhengjin);
 
-                if (userORM.getIs_real_name().equals("1")) {
+                if ("1".equals(userORM.getIs_real_name())) {
                     datas.add(R.drawable.i_shimingrenzheng);
                 }
-                if (userORM.getIs_business().equals("1")) {
+                if ("1".equals(userORM.getIs_business())) {
                     datas.add(R.drawable.i_yingyezhizhao);
                 }
-                if (userORM.getIs_zhima().equals("1")) {
+                if ("1".equals(userORM.getIs_zhima())) {
                     datas.add(R.drawable.i_zhimaxinyong);
                 }
-                if (userORM.getIs_alipay().equals("1")) {
+                if ("1".equals(userORM.getIs_alipay())) {
                     datas.add(R.drawable.i_zhifubao);
                 }
                 // This badge depends on the user type rather than an is_ flag.
-                if (userORM.getType().equals("1")) {
+                if ("1".equals(userORM.getType())) {
                     datas.add(R.drawable.i_shangjia);
                 }
-                if (userORM.getIs_head().equals("1")) {
+                if ("1".equals(userORM.getIs_head())) {
                     datas.add(R.drawable.i_touxiang);
                 }
-                if (userORM.getIs_weixin().equals("1")) {
+                if ("1".equals(userORM.getIs_weixin())) {
                     datas.add(R.drawable.i_weixin);
                 }
-                if (userORM.getIs_qq().equals("1")) {
+                if ("1".equals(userORM.getIs_qq())) {
                     datas.add(R.drawable.i_qq);
                 }
-                if (userORM.getIs_weibo().equals("1")) {
+                if ("1".equals(userORM.getIs_weibo())) {
                     datas.add(R.drawable.i_weibo);
                 }
 

@@ -32,6 +32,7 @@ import com.lornetor.rwmbusiness.net.HttpService;
 import com.lornetor.rwmbusiness.view.CustomsDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class RechargeActivity extends BaseActivity {
     RelativeLayout wechat;
 
     private CustomsDialog customDialog;
+    private Disposable wxPayDisposable;
     private CustomsDialog.InputDialogListener inputDialogListener;
     private String money;
     private static final int SDK_PAY_FLAG = 1;
@@ -159,7 +161,7 @@ public class RechargeActivity extends BaseActivity {
         getBalanceRequest();
         // WeChat results arrive through RxBus as a WxPayCallbackEvent, not through mHandler. A
         // success value of 1 closes the screen and any other value is ignored.
-        RxBus.getDefault().
+        wxPayDisposable = RxBus.getDefault().
                 toObservable(WxPayCallbackEvent.class).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
@@ -181,6 +183,7 @@ public class RechargeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (wxPayDisposable != null) wxPayDisposable.dispose();
     }
 
     @OnClick({R.id.yue, R.id.alipay, R.id.wechat, R.id.chongzhi})
@@ -212,11 +215,17 @@ public class RechargeActivity extends BaseActivity {
                     showToast("请输入充值金额!");
                     return;
                 }
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    // Not a number, such as a lone decimal point.
+                    showToast("请输入充值金额!");
+                    return;
+                }
 
-                // parseDouble throws NumberFormatException on text that is not a number, which is
-                // not caught here. The limit is inclusive, so "500" passes and "499.99" is
-                // rejected.
-                if (Double.parseDouble(money) < 500) {
+                // The limit is inclusive, so "500" passes and "499.99" is rejected.
+                if (amount < 500) {
                     showToast("充值金额最低500元!");
                     return;
                 }

@@ -176,7 +176,8 @@ public class SettingActivity extends BaseActivity {
                 .setOnFailure(new UpdateAgent.OnFailureListener() {
                     @Override
                     public void onFailure(UpdateError error) {
-                        showToast("已经是最新版了");
+                        // "已经是最新版了", or why the check failed
+                        showToast(error.getMessage());
                     }
                 })
                 .setUrl(HttpService.AppUpload)
