@@ -7,11 +7,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 
 import com.base.gaom.baselib.baseutil.ScreenUtil;
 import com.base.gaom.baselib.baseutil.SendTime;
 import com.base.gaom.baselib.permission.PermissionRequest;
+import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.base.gaom.baselib.view.ScreenProperty;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -78,6 +80,31 @@ public class BaseLibTest extends AppTest {
         answer(a, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         assertEquals(2, granted[0]);
+    }
+
+    @Test
+    public void loadingPageRetryShowsTheSpinnerAndLoadsOnce() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] loads = {0};
+        BaseLoadingPage page = new BaseLoadingPage(a) {
+            @Override
+            public View onCreateSuccessView() {
+                return new View(getContext());
+            }
+
+            @Override
+            public void onLoad() {
+                loads[0]++;
+            }
+        };
+        page.showRightPage(BaseLoadingPage.ResultState.STATE_ERROR);
+        View retry = page.findViewById(com.base.gaom.baselib.R.id.btn_retry);
+        retry.performClick();
+        retry.performClick();
+        assertEquals(1, loads[0]);
+        // children: loading, error, empty, success
+        assertEquals(View.VISIBLE, page.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, page.getChildAt(1).getVisibility());
     }
 
     @Test

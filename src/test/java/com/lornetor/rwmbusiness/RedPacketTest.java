@@ -1,9 +1,11 @@
 package com.lornetor.rwmbusiness;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +26,7 @@ import com.lornetor.rwmbusiness.function.h5.WebActivity;
 import com.lornetor.rwmbusiness.net.HttpService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,41 @@ public class RedPacketTest extends AppTest {
                         getIntent().getIntExtra("verify_state", 0), getIntent().getStringExtra("verify_message"));
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
             }
+        }
+    }
+
+    /** Another app's photo provider: one row, with no file path column. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{"_id"});
+            row.addRow(new Object[]{1});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -212,6 +250,13 @@ public class RedPacketTest extends AppTest {
         Intent album = pick(a, R.id.iv_vi_front_picture, R.id.tv_choose_album);
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/x/1")));
         idle();
+        assertEquals("未找到该图片", ShadowToast.getTextOfLatestToast());
+        Robolectric.setupContentProvider(NoPathProvider.class, "photos.example");
+        int toasts = ShadowToast.shownToastCount();
+        album = pick(a, R.id.iv_vi_front_picture, R.id.tv_choose_album);
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/1")));
+        idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("未找到该图片", ShadowToast.getTextOfLatestToast());
 
         // Both sides picked as files, then the saved photos are gone before submitting.

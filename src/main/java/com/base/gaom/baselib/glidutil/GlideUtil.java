@@ -236,10 +236,9 @@ public class GlideUtil {
      * @param imgUrl    图片地址
      */
     public void loadBlurCornerImage(Context context, ImageView imageView, Object imgUrl) {
-        // imgUrl is concatenated as text, so any object is turned into a string through
-        // toString().
+        // A String is a path on IP_Host; any other model (resource id, File, Uri) is loaded as it is.
         Glide.with(BaseApp.getInstance().getApplicationContext())
-                .load(IP_Host + imgUrl)
+                .load(imgUrl instanceof String ? IP_Host + imgUrl : imgUrl)
                 .error(placeholder).crossFade()
                 .priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .bitmapTransform(new BlurTransformation(BaseApp.getInstance().getApplicationContext(), Contants.BLUR_VALUE), new GlideRoundTransform(BaseApp.getInstance().getApplicationContext(), 8))

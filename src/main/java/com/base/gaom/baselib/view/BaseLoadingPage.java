@@ -146,8 +146,8 @@ public abstract class BaseLoadingPage extends FrameLayout {
     }
 
     /**
-     * onLoad runs only from the unloaded state; while the state is loading, repeated calls do
-     * nothing, so a load is not started twice.
+     * onLoad runs only from the unloaded state, and shows the loading page first; while the state
+     * is loading, repeated calls do nothing, so a load is not started twice.
      */
     public void loadData() {
         if (mCurrentState == STATE_LOAD_EMPTY
@@ -156,6 +156,7 @@ public abstract class BaseLoadingPage extends FrameLayout {
             mCurrentState = STATE_UNLOAD;
         }
         if (mCurrentState == STATE_UNLOAD) {
+            showRightPage(ResultState.STATE_LOAD);
             onLoad();
         }
     }

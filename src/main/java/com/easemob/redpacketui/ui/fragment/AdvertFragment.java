@@ -131,7 +131,8 @@ public class AdvertFragment extends BaseFragment2 implements
 
     private void showReceivedState() {
         receiveGreeting.setVisibility(View.VISIBLE);
-        receiveGreeting.setText(packetInfo.moneyMessage);
+        // The greeting the receipt answered with, else the packet's own message.
+        receiveGreeting.setText(TextUtils.isEmpty(packetInfo.redPacketGreeting) ? packetInfo.moneyMessage : packetInfo.redPacketGreeting);
         greeting.setSingleLine(true);
         greeting.setText(String.format(getString(R.string.detail_money_sign), packetInfo.myAmount));
         greeting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38);

@@ -201,8 +201,10 @@ public class VerifyIdFragment extends BaseFragment2 implements
             if (!TextUtils.isEmpty(selectedImgUri.getAuthority())) {
                 Cursor cursor = context.getContentResolver().query(selectedImgUri,
                         new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                // An entry the media store no longer has answers an empty cursor.
-                if (cursor == null || !cursor.moveToFirst()) {
+                // An entry the media store no longer has answers an empty cursor; one from
+                // another provider may have no file path column.
+                if (cursor == null || !cursor.moveToFirst()
+                        || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
                     if (cursor != null) {
                         cursor.close();
                     }
