@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lornetor.rwmbusiness.app.RWMApplication;
 import com.lzy.okgo.OkGo;
+import com.lornetor.rwmbusiness.module.tengyun.EditPromotionActivity;
 import com.lornetor.rwmbusiness.module.tengyun.KeywordManageActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionFragment;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.MerchantServer;
@@ -106,6 +108,22 @@ public class KeywordTest extends AppTest {
         Activity low = start(ModifyProportionActivity.class, new Intent().putExtra("rateStr", "0.2"));
         press(low, R.id.jian, 700);
         assertEquals("0.1", tv(low, R.id.tv_rate));
+
+        // a press within an earlier one's first wait ends that repeat; so do a cancelled gesture
+        // and a closed screen while a button is held
+        ActivityController<ModifyProportionActivity> qc = Robolectric.buildActivity(ModifyProportionActivity.class,
+                new Intent().putExtra("rateStr", "1.0")).setup();
+        View jia = qc.get().findViewById(R.id.jia);
+        touch(jia, MotionEvent.ACTION_DOWN);
+        touch(jia, MotionEvent.ACTION_UP);
+        List<Thread> first = repeats();
+        touch(jia, MotionEvent.ACTION_DOWN);
+        waitFor(() -> first.stream().noneMatch(Thread::isAlive));
+        touch(jia, MotionEvent.ACTION_CANCEL);
+        waitFor(() -> repeats().isEmpty());
+        touch(jia, MotionEvent.ACTION_DOWN);
+        qc.pause().stop().destroy();
+        waitFor(() -> repeats().isEmpty());
     }
 
     @Test
@@ -265,6 +283,19 @@ public class KeywordTest extends AppTest {
         } finally {
             c.title = "空调维修上门服务 30分钟响应";
         }
+
+        // typed text outlives a rotation; a check answered after the screen is left stays quiet
+        ActivityController<EditPromotionActivity> pc = Robolectric.buildActivity(EditPromotionActivity.class,
+                new Intent().putExtra("id", c.id).putExtra("title", c.title).putExtra("content", c.content)).setup();
+        idle();
+        ((EditText) pc.get().findViewById(R.id.et_title)).setText("空调维修 当天上门");
+        pc.recreate();
+        idle();
+        assertEquals("空调维修 当天上门", tv(pc.get(), R.id.et_title));
+        tap(pc.get(), R.id.check_keyword);
+        pc.pause().stop().destroy();
+        waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Signs in and opens plan 5001's keyword list as the 百度 service's row does. */
@@ -325,6 +356,22 @@ public class KeywordTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> !started.isAlive());
         idle();
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+    }
+
+    /** The screen's repeat threads still alive. */
+    private static List<Thread> repeats() {
+        List<Thread> live = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getEnclosingClass() == ModifyProportionFragment.class && t.isAlive()) {
+                live.add(t);
+            }
+        }
+        return live;
     }
 
     /** Taps the view that opens the price dialog, enters the price and confirms. */

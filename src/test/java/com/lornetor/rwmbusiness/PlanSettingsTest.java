@@ -18,12 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lornetor.rwmbusiness.module.tengyun.CheckCityFragment;
+import com.lornetor.rwmbusiness.module.tengyun.EditCityActivity;
 import com.lornetor.rwmbusiness.module.tengyun.EditCityFragment;
 import com.lornetor.rwmbusiness.module.tengyun.TengyunSettActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,6 +186,17 @@ public class PlanSettingsTest extends AppTest {
         assertEquals(Arrays.asList("110000", "310101"), plan().region);
         returnFrom(e, 100);
         assertEquals("北京市、黄浦区", text(hub, R.id.tv_region));
+
+        // the region file is read off the main thread: a screen left before its answer runs stays quiet
+        ActivityController<EditCityActivity> left = Robolectric.buildActivity(EditCityActivity.class,
+                new Intent().putStringArrayListExtra("area", new ArrayList<>(plan().region)).putExtra("plan_id", "5003")).create().start();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getEnclosingClass() == CheckCityFragment.class) {
+                t.join(20000);
+            }
+        }
+        left.stop().destroy();
+        idle();
     }
 
     @Test

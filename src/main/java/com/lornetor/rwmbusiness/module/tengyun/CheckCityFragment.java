@@ -76,6 +76,10 @@ public class CheckCityFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The screen was left while the file was read.
+            if (getActivity() == null) {
+                return;
+            }
             data = cityAreaData.getRECORDS();
             allCategoriesRequest();
         }
@@ -271,7 +275,8 @@ public class CheckCityFragment extends BaseFragment {
     class DataThread extends Thread {
         @Override
         public void run() {
-            String jsonStr = AppJsonFileReader.getJson(getActivity(), CheckCityFragment.fileName);
+            // context, taken on the main thread: the fragment may be detached by now.
+            String jsonStr = AppJsonFileReader.getJson(context, CheckCityFragment.fileName);
             cityAreaData = AppJsonFileReader.setListData(jsonStr, CityAreaData.class);
             dataHandler.sendMessage(dataHandler.obtainMessage());
         }

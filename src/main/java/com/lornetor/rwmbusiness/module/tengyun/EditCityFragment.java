@@ -394,8 +394,8 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
 
     /**
      * For each passed code, the first province or city with that code is copied into the grid; a
-     * code with no match adds nothing. A province whose cities list is null would fail in the
-     * inner loop.
+     * code with no match adds nothing. A province whose cities list is null has no cities to
+     * match.
      */
     private void allCategoriesRequest() {
         for (int i = 0; i < areas.size(); i++) {//标签
@@ -415,7 +415,7 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                     break;//已匹配跳出循环  进行下一次循环
                 } else {
                     boolean found = false;
-                    for (int a = 0; a < data.get(g).getCitys().size(); a++) {
+                    for (int a = 0; data.get(g).getCitys() != null && a < data.get(g).getCitys().size(); a++) {
                         if (data.get(g).getCitys().get(a).getCode().equals("" + areas.get(i))) {
                             CityAreaData.RECORDSBean.CitysBean recordsBean = data.get(g).getCitys().get(a);
                             CityAreaData.RECORDSBean.CitysBean citysBean = new CityAreaData.RECORDSBean.CitysBean();

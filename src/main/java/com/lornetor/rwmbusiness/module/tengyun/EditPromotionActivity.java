@@ -24,10 +24,14 @@ public class EditPromotionActivity extends BaseActivity {
     }
 
     /**
-     * replace rather than add, so only one fragment is ever in the content container.
+     * replace rather than add, so only one fragment is ever in the content container; a fragment
+     * restored with the activity keeps the user's edits.
      */
     private void init() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.id_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         EditPromotionFragment searchTaskFragment =  EditPromotionFragment.newInstance(id,title,content);
         transaction.replace(R.id.id_content, searchTaskFragment);

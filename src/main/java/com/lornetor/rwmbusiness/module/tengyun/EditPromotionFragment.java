@@ -213,8 +213,9 @@ public class EditPromotionFragment extends BaseFragment {
                     @Override
                     public void onSuccess(StatusInfoBean bean) {
                         // Status 100 is treated as success. Any other status shows the server's
-                        // info text in the review-status label.
-                        if (bean != null) {
+                        // info text in the review-status label, unless the view was reset while
+                        // the check was on its way.
+                        if (bean != null && shenheZhuangtai != null) {
                             if (bean.getStatus() == 100){
                                 isChange = false;
                                 shenheZhuangtai.setText("审核通过");
@@ -236,7 +237,9 @@ public class EditPromotionFragment extends BaseFragment {
                         // On error the dialog is dismissed and the status label is cleared.
                         // isChange is left unchanged, so Save stays blocked.
                         dismissDialog();
-                        shenheZhuangtai.setText("");
+                        if (shenheZhuangtai != null) {
+                            shenheZhuangtai.setText("");
+                        }
                     }
 
                 });

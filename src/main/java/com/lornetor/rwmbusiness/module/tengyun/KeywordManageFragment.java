@@ -273,20 +273,26 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                         // Add button depends on.
                         keywordListData = bean;
                         // Exceptions are swallowed so that a malformed response or a destroyed
-                        // view cannot crash the callback.
+                        // view cannot crash the callback; the loading overlay goes either way.
                         try {
                             handView(pullToRefreshAdapter, springView, bean.getStatus(), bean.getData(), notDataView);
 
                             showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                             fl_loading.setVisibility(View.GONE);
                         } catch (Exception e) {
-
+                            fl_loading.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onAfter(Object object) {
                         springView.onFinishFreshAndLoad();
+                        // A load-more that brought no answer fails, and its page is asked for
+                        // again on the retry.
+                        if (object == null && !isRefresh) {
+                            nextPage--;
+                            pullToRefreshAdapter.loadMoreFail();
+                        }
                         // Load-more is re-enabled after every request, whatever its outcome.
                         pullToRefreshAdapter.setEnableLoadMore(true);
 

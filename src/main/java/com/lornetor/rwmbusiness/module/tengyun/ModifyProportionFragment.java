@@ -195,6 +195,8 @@ public class ModifyProportionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Ends a repeat still running while a button is held.
+        isOnLongClick = false;
         ButterKnife.reset(this);
     }
 
@@ -224,14 +226,24 @@ public class ModifyProportionFragment extends BaseFragment {
 
 
     private void onTouchChange(String methodName, int eventAction) {
+        // A new press ends the repeat of an earlier one that is still in its 200 ms wait, so only
+        // one thread steps the value.
+        if (eventAction == MotionEvent.ACTION_DOWN) {
+            if (miusThread != null) {
+                miusThread.interrupt();
+            }
+            if (plusThread != null) {
+                plusThread.interrupt();
+            }
+        }
         if ("mius".equals(methodName)) {
             // Each press starts a new repeating thread that runs while isOnLongClick is true; UP
-            // clears the flag and ends the loop.
+            // or a cancelled gesture clears the flag and ends the loop.
             if (eventAction == MotionEvent.ACTION_DOWN) {
                 miusThread = new MiusThread();
                 isOnLongClick = true;
                 miusThread.start();
-            } else if (eventAction == MotionEvent.ACTION_UP) {
+            } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
                 if (miusThread != null) {
                     isOnLongClick = false;
                 }
@@ -246,7 +258,7 @@ public class ModifyProportionFragment extends BaseFragment {
                 plusThread = new PlusThread();
                 isOnLongClick = true;
                 plusThread.start();
-            } else if (eventAction == MotionEvent.ACTION_UP) {
+            } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
                 if (plusThread != null) {
                     isOnLongClick = false;
                 }
@@ -266,7 +278,7 @@ public class ModifyProportionFragment extends BaseFragment {
     class MiusThread extends Thread {
         @Override
         public void run() {
-            while (isOnLongClick) {
+            while (isOnLongClick && !isInterrupted()) {
                 try {
                     // The first step fires 200 ms after the press, then every 200 ms until the
                     // finger is lifted.
@@ -276,6 +288,7 @@ public class ModifyProportionFragment extends BaseFragment {
                     myHandler.sendEmptyMessage(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 }
                 super.run();
             }
@@ -288,12 +301,13 @@ public class ModifyProportionFragment extends BaseFragment {
     class PlusThread extends Thread {
         @Override
         public void run() {
-            while (isOnLongClick) {
+            while (isOnLongClick && !isInterrupted()) {
                 try {
                     Thread.sleep(200);
                     myHandler.sendEmptyMessage(2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 }
                 super.run();
             }

@@ -190,6 +190,12 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
             @Override
             public void onAfter(Object bean) {
                 springView.onFinishFreshAndLoad();
+                // A load-more that brought no answer fails, and its page is asked for again on
+                // the retry.
+                if (bean == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
                 pullToRefreshAdapter.setEnableLoadMore(true);
             }
 
