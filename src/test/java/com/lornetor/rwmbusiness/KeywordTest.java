@@ -344,16 +344,11 @@ public class KeywordTest extends AppTest {
      */
     private static void press(Activity a, int id, long ms) throws Exception {
         View v = a.findViewById(id);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread repeat = null;
-        for (Thread live : Thread.getAllStackTraces().keySet()) {
-            repeat = live.getClass().getEnclosingClass() == ModifyProportionFragment.class ? live : repeat;
-        }
-        Thread started = repeat;
+        touch(v, MotionEvent.ACTION_DOWN);
+        Thread started = repeats().get(0);
         waitFor(() -> started.getState() == Thread.State.TIMED_WAITING);
         Thread.sleep(ms);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(v, MotionEvent.ACTION_UP);
         waitFor(() -> !started.isAlive());
         idle();
     }

@@ -244,13 +244,20 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
                 mAdapter.getData().clear();
                 mAdapter.notifyDataSetChanged();
             } else {
-                // The retry asks for the same page again.
-                nextPage--;
-                mAdapter.loadMoreFail();
+                loadMoreFailed(mAdapter);
             }
             mAdapter.setEnableLoadMore(true);
         }
 
+    }
+
+    /**
+     * A load-more page that did not come: the adapter is told, and the retry asks for the same
+     * page again.
+     */
+    public void loadMoreFailed(BaseQuickAdapter mAdapter) {
+        nextPage--;
+        mAdapter.loadMoreFail();
     }
 
     /**

@@ -290,8 +290,7 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                         // A load-more that brought no answer fails, and its page is asked for
                         // again on the retry.
                         if (object == null && !isRefresh) {
-                            nextPage--;
-                            pullToRefreshAdapter.loadMoreFail();
+                            loadMoreFailed(pullToRefreshAdapter);
                         }
                         // Load-more is re-enabled after every request, whatever its outcome.
                         pullToRefreshAdapter.setEnableLoadMore(true);

@@ -193,8 +193,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                 // A load-more that brought no answer fails, and its page is asked for again on
                 // the retry.
                 if (bean == null && !isRefresh) {
-                    nextPage--;
-                    pullToRefreshAdapter.loadMoreFail();
+                    loadMoreFailed(pullToRefreshAdapter);
                 }
                 pullToRefreshAdapter.setEnableLoadMore(true);
             }
