@@ -60,12 +60,12 @@ public class BaseLibTest extends AppTest {
             public void onFailure() {
             }
         };
-        PermissionRequest.requestPermission321ACCESS_FINE_LOCATION(a, callback);
+        PermissionRequest.requestPermissionACCESS_FINE_LOCATION(a, callback);
         answer(a, Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(1, granted[0]);
 
         // One of the two SMS permissions refused: no callback, the settings dialog instead.
-        PermissionRequest.requestPermission321SMS(a, callback);
+        PermissionRequest.requestPermissionSMS(a, callback);
         answer(a, Manifest.permission.READ_SMS);
         assertEquals(1, granted[0]);
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
@@ -76,7 +76,7 @@ public class BaseLibTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:com.lornetor.rwmbusiness", opened.getDataString());
 
-        PermissionRequest.requestPermission321Home(a, callback);
+        PermissionRequest.requestPermissionHome(a, callback);
         answer(a, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         assertEquals(2, granted[0]);

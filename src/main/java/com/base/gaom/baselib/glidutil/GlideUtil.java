@@ -124,12 +124,12 @@ public class GlideUtil {
      * 方法描述:加载本地图片-方法重载
      *
      * @param imageView
-     * @param imgUrl    图片地址
+     * @param resId     图片地址
      */
-    public void loadLocalImage(ImageView imageView, int imgUrl) {
+    public void loadLocalImage(ImageView imageView, int resId) {
         if (imageView != null) {
             Glide.with(BaseApp.getInstance().getApplicationContext())
-                    .load(imgUrl).error(placeholder).crossFade()
+                    .load(resId).error(placeholder).crossFade()
                     .into(imageView);
         }
     }

@@ -32,20 +32,20 @@ public class PermissionRequest {
      * onSuccessful is called only if it is granted. Otherwise the system settings dialog is shown.
      * onFailure is never called.
      */
-    public static void requestPermission321ACCESS_FINE_LOCATION(final Activity activity, final PermissionCallback callback) {
-        // Despite the name, this holds the Activity itself, which the settings dialog needs.
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+    public static void requestPermissionACCESS_FINE_LOCATION(final Activity activity, final PermissionCallback callback) {
+        // This is the Activity itself, which the settings dialog needs.
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }
@@ -54,10 +54,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }
@@ -70,10 +70,10 @@ public class PermissionRequest {
      * Uses the location request code too, so a callback cannot tell this request apart from the
      * others.
      */
-    public static void requestPermission321SMS(final Activity activity, final PermissionCallback callback) {
+    public static void requestPermissionSMS(final Activity activity, final PermissionCallback callback) {
 
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.RECEIVE_SMS,  //接收 SMS 消息
                         Manifest.permission.READ_SMS) // 阅读您的短信
@@ -83,10 +83,10 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // onSuccessful is called only when both SMS permissions are granted;
                             // if one is denied the settings dialog is shown.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }
@@ -95,10 +95,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }
@@ -111,10 +111,10 @@ public class PermissionRequest {
     /**
      * ACCESS_FINE_LOCATION appears twice in the list; granting it once satisfies both entries.
      */
-    public static void requestPermission321Home(final Activity activity, final PermissionCallback callback) {
+    public static void requestPermissionHome(final Activity activity, final PermissionCallback callback) {
 
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION, //GPS
                         Manifest.permission.CAMERA,  //相机
@@ -128,11 +128,11 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // All four distinct permissions must be granted; a single denial sends
                             // the user to the settings dialog and never calls onSuccessful.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }
@@ -141,12 +141,12 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_PHONE_STATE,
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext)
+                                AndPermission.defaultSettingDialog(context)
                                         .show();
                             }
                         }

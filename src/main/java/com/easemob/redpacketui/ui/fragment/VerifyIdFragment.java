@@ -1,5 +1,6 @@
 package com.easemob.redpacketui.ui.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -176,8 +177,8 @@ public class VerifyIdFragment extends BaseFragment2 implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any other result leaves the earlier pictures in place.
-        if (requestCode == 2 && resultCode == -1) {
+        // A result other than RESULT_OK leaves the earlier pictures in place.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             Bitmap bitmap = BitmapUtil.loadImage(pendingImagePath);
             if (pickingFront) {
                 frontImage.setImageBitmap(bitmap);
@@ -191,7 +192,7 @@ public class VerifyIdFragment extends BaseFragment2 implements
                 updateSubmitState();
             }
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -210,11 +211,11 @@ public class VerifyIdFragment extends BaseFragment2 implements
                     }
                     showToast(context.getString(R.string.error_not_find_picture));
                 } else {
-                    // This local shadows the static pendingImagePath, so gallery picks do not
-                    // overwrite the camera path.
-                    String pendingImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    // Kept in a local, so gallery picks do not overwrite the camera path in the
+                    // static pendingImagePath.
+                    String picturePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     cursor.close();
-                    Bitmap bitmap = BitmapUtil.loadImage(pendingImagePath);
+                    Bitmap bitmap = BitmapUtil.loadImage(picturePath);
                     if (pickingFront) {
                         frontImage.setImageBitmap(bitmap);
                         frontPath = BitmapUtil.saveBitmapToSDcard(context, bitmap);
