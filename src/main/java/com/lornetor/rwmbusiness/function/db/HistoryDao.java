@@ -14,20 +14,20 @@ import java.util.List;
  * of throwing.
  */
 public class HistoryDao {
-    private Dao<HistoryORM, Integer> userDaoOpe;
+    private Dao<HistoryORM, Integer> historyDaoOpe;
     private DatabaseHelper helper;
     // 上下文
     private Context context;
 
     /**
-     * If the helper or dao lookup fails, userDaoOpe stays null and every later call fails into its
-     * catch.
+     * If the helper or dao lookup fails, historyDaoOpe stays null and every later call fails into
+     * its catch.
      */
     public HistoryDao(Context context) {
         this.context = context;
         try {
             helper = DatabaseHelper.getHelper(context);
-            userDaoOpe = helper.getDao(HistoryORM.class);
+            historyDaoOpe = helper.getDao(HistoryORM.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,14 +38,14 @@ public class HistoryDao {
      */
     public void deleteAll() {
         try {
-            userDaoOpe.delete(userDaoOpe.queryForAll());
+            historyDaoOpe.delete(historyDaoOpe.queryForAll());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public void deleteOne(HistoryORM one) {
         try {
-            userDaoOpe.delete(one);
+            historyDaoOpe.delete(one);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,31 +55,31 @@ public class HistoryDao {
      * Returns null on failure, which callers must tell apart from an empty list.
      */
     public List<HistoryORM> queryForAll() {
-        List<HistoryORM> articles = null;
+        List<HistoryORM> histories = null;
         try {
-            articles = userDaoOpe.queryForAll();
+            histories = historyDaoOpe.queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return histories;
     }
 
     /**
      * Returns null when the table is empty, since get(0) throws and is caught.
      */
     public HistoryORM queryOne() {
-        HistoryORM articles = null;
+        HistoryORM history = null;
         try {
-            articles = userDaoOpe.queryForAll().get(0);
+            history = historyDaoOpe.queryForAll().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return history;
     }
 
     public void add(HistoryORM user) {
         try {
-            userDaoOpe.create(user);
+            historyDaoOpe.create(user);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,29 +89,29 @@ public class HistoryDao {
      * Returns null both for a missing id and on error.
      */
     public HistoryORM get(int userId) {
-        HistoryORM article = null;
+        HistoryORM history = null;
         try {
-            article = userDaoOpe.queryForId(userId);
+            history = historyDaoOpe.queryForId(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return history;
     }
 
     /**
      * Filters on the column named user_id; that name must match the mapped column.
      */
     public List<HistoryORM> listByUserId(int userID) {
-        List<HistoryORM> articles = null;
+        List<HistoryORM> histories = null;
         try {
 
-            QueryBuilder<HistoryORM, Integer> qb = userDaoOpe.queryBuilder();
+            QueryBuilder<HistoryORM, Integer> qb = historyDaoOpe.queryBuilder();
             qb.where().eq("user_id", userID);
             PreparedQuery<HistoryORM> prepare = qb.prepare();
-            articles = userDaoOpe.query(prepare);
+            histories = historyDaoOpe.query(prepare);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return histories;
     }
 }

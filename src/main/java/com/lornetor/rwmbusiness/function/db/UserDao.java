@@ -44,26 +44,26 @@ public class UserDao {
      * Returns null on failure, which callers must tell apart from an empty list.
      */
     public List<UserORM> queryForAll() {
-        List<UserORM> articles = null;
+        List<UserORM> users = null;
         try {
-            articles = userDaoOpe.queryForAll();
+            users = userDaoOpe.queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return users;
     }
 
     /**
      * The first row is taken as the current user; null when empty, as get(0) throws and is caught.
      */
     public UserORM queryOne() {
-        UserORM articles = null;
+        UserORM user = null;
         try {
-            articles = userDaoOpe.queryForAll().get(0);
+            user = userDaoOpe.queryForAll().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return user;
     }
 
     public void add(UserORM user) {
@@ -78,30 +78,30 @@ public class UserDao {
      * Returns null both for a missing id and on error.
      */
     public UserORM get(int userId) {
-        UserORM article = null;
+        UserORM user = null;
         try {
-            article = userDaoOpe.queryForId(userId);
+            user = userDaoOpe.queryForId(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return user;
     }
 
     /**
      * Filters on the column named user_id; that name must match the mapped column.
      */
     public List<UserORM> listByUserId(int userID) {
-        List<UserORM> articles = null;
+        List<UserORM> users = null;
         try {
 
             QueryBuilder<UserORM, Integer> qb = userDaoOpe.queryBuilder();
             qb.where().eq("user_id", userID);
             PreparedQuery<UserORM> prepare = qb.prepare();
-            articles = userDaoOpe.query(prepare);
+            users = userDaoOpe.query(prepare);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return articles;
+        return users;
     }
 
     /**
