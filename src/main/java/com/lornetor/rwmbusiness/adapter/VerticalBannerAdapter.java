@@ -1,7 +1,7 @@
 package com.lornetor.rwmbusiness.adapter;
 
 /**
- * Only the type of PersonFragment's unused adapter02 field; the page shows its notices in a
+ * Only the type of PersonFragment's unused verticalBannerAdapter field; the page shows its notices in a
  * MarqueeView instead.
  */
 public class VerticalBannerAdapter {

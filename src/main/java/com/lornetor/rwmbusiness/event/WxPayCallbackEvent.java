@@ -8,7 +8,7 @@ public class WxPayCallbackEvent {
      */
     public int success = 0;
 
-    public WxPayCallbackEvent(int button) {
-        success = button;
+    public WxPayCallbackEvent(int result) {
+        success = result;
     }
 }

@@ -54,14 +54,14 @@ public class HttpUtil {
                 public T convertSuccess(Response response) throws Exception {
 
                     String jsonString = response.body().string();
-                    String lastJson = "";
+                    String lastPath = "";
                     // Keeps the last path segment with its leading slash, e.g.
                     // ".../Pay/getBalance" gives "/getBalance", to label log lines.
                     if (url.lastIndexOf("/") != -1) {
 
-                        lastJson = url.substring(url.lastIndexOf("/"));
+                        lastPath = url.substring(url.lastIndexOf("/"));
                     }
-                    Log.e("netlog", lastJson + "请求成功返回json串:   " + jsonString);
+                    Log.e("netlog", lastPath + "请求成功返回json串:   " + jsonString);
 
                     KLog.e("netlog", "--------------------------------------------开始打印,请求成功,返回数据----------------------------------------------------");
                     KLog.json("netlog", String.valueOf(jsonString));
@@ -93,7 +93,7 @@ public class HttpUtil {
                     // Stays null when Gson fails, so onSuccess can receive null and callers must
                     // check it.
                     T data = null;
-                    final String finalLastJson = lastJson;
+                    final String finalLastPath = lastPath;
                     try {
                         Gson gson = new Gson();
 
@@ -101,7 +101,7 @@ public class HttpUtil {
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        KLog.e("netlog", finalLastJson + "失败的解析json串:   ");
+                        KLog.e("netlog", finalLastPath + "失败的解析json串:   ");
 
                         KLog.e("netlog", "--------------------------------------------开始打印,失败的解析,返回数据----------------------------------------------------");
                         KLog.json("netlog", String.valueOf(jsonString));

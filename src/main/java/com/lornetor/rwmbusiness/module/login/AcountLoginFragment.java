@@ -53,7 +53,7 @@ public class AcountLoginFragment extends BaseFragment{
     ImageView iv_arrow;
     HintPopupWindow hintPopupWindow;
     HistoryDao searchHistoryDao = new HistoryDao(mContext);
-    private boolean visibililtyReg = false;
+    private boolean passwordVisible = false;
     List<HistoryORM> historyORMs;
     Toolbar mToolbar;
 
@@ -138,9 +138,9 @@ public class AcountLoginFragment extends BaseFragment{
                 ((LoginActivity)getActivity()).setHeadBg("");
                 break;
             case R.id.eye_fl:
-                visibililtyReg = !visibililtyReg;
+                passwordVisible = !passwordVisible;
 
-                if (visibililtyReg) {
+                if (passwordVisible) {
                     eye.setImageResource(R.drawable.login_eye);
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
@@ -171,13 +171,13 @@ public class AcountLoginFragment extends BaseFragment{
                                 iv_arrow.setImageResource(R.drawable.service_arrow_up);
                                 hintPopupWindow = new HintPopupWindow(getActivity(), historyORMs, new HintPopupWindow.OnRecyclerViewListener() {
                                     @Override
-                                    public void onItemClick(int position, Object obj) {
+                                    public void onItemClick(int position, Object item) {
 
 
-                                        account.setText(((HistoryORM) obj).getAccount());
-                                        password.setText(((HistoryORM) obj).getPw());
+                                        account.setText(((HistoryORM) item).getAccount());
+                                        password.setText(((HistoryORM) item).getPw());
                                         hintPopupWindow.dismissPopupWindow();
-                                        ((LoginActivity)getActivity()).setHeadBg(HttpService.IP_Host+((HistoryORM) obj).getUrl());
+                                        ((LoginActivity)getActivity()).setHeadBg(HttpService.IP_Host+((HistoryORM) item).getUrl());
                                     }
 
                                     @Override
@@ -202,12 +202,12 @@ public class AcountLoginFragment extends BaseFragment{
                 break;
             case R.id.login:
 
-                String pwdlogin = account.getText().toString();
+                String username = account.getText().toString();
                 String userpwd = password.getText().toString();
-                if (TextUtils.isEmpty(pwdlogin)) {
+                if (TextUtils.isEmpty(username)) {
                     Toast.makeText(getActivity(), "请输入手机号或盟号!", Toast.LENGTH_LONG).show();
                     break;
-                } else if (pwdlogin.length() < 5 || (pwdlogin.length() == 11 && !BaseActivity.checkPhoneNum(pwdlogin))) {
+                } else if (username.length() < 5 || (username.length() == 11 && !BaseActivity.checkPhoneNum(username))) {
                     Toast.makeText(getActivity(), "手机号或盟号格式不正确!", Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -296,7 +296,7 @@ public class AcountLoginFragment extends BaseFragment{
             }
 
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int statusCode, Exception e) {
                 dismissDialog();
                 showToast("登录失败!");
             }

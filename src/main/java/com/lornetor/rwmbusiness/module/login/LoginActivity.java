@@ -122,13 +122,13 @@ public class LoginActivity extends BaseActivity {
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
 
                         service.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
 
         unregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void onVisibilityChanged(boolean b) {
-                if (!b) {
+            public void onVisibilityChanged(boolean isOpen) {
+                if (!isOpen) {
                     KLog.e("gaom ", "onKeyboardShown");
                     fl.setVisibility(View.GONE);
                     fl_head.setVisibility(View.VISIBLE);

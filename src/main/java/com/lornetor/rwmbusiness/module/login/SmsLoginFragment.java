@@ -108,10 +108,10 @@ public class SmsLoginFragment extends BaseFragment {
     /**
      * 请求短信验证码
      */
-    private void sendCodeRequest(String username) {
+    private void sendCodeRequest(String phone) {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("phone", username);
+        params.put("phone", phone);
         post(HttpService.sendCode, params, CheckPhoneExistsBean.class, false, new INetCallBack<CheckPhoneExistsBean>() {
             @Override
             public void onStart() {

@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity {
 
         loginOutDisposable = RxBus.getDefault().toObservable(LoginOutEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginOutEvent>() {
             @Override
-            public void accept(LoginOutEvent testEvent) throws Exception {
+            public void accept(LoginOutEvent loginOutEvent) throws Exception {
                 try {
                     HomeActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -429,5 +429,5 @@ public class PersonFragment extends BaseFragment {
     }
 
 
-    private VerticalBannerAdapter adapter02;
+    private VerticalBannerAdapter verticalBannerAdapter;
 }

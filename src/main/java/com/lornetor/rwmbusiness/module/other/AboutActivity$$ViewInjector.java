@@ -14,8 +14,8 @@ public class AboutActivity$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final com.lornetor.rwmbusiness.module.other.AboutActivity target, Object source) {
 
         // Fails with an error naming "method 'onClick'" if the layout lacks rl_xieyi.
-        View view1 = (View) finder.findRequiredView(source, R.id.rl_xieyi, "method 'onClick'");
-        view1.setOnClickListener(new View.OnClickListener() {
+        View view = finder.findRequiredView(source, R.id.rl_xieyi, "method 'onClick'");
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.onClick(view);

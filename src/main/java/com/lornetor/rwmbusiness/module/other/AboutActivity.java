@@ -47,13 +47,13 @@ public class AboutActivity extends BaseActivity {
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
-        TextView status_zhima = (TextView) findViewById(R.id.activity_about_target_iv);
+        TextView versionLabel = (TextView) findViewById(R.id.activity_about_target_iv);
         // Any failure reading the package info falls back to showing a fixed "V 1.0" instead of
         // leaving the label empty.
         try {
-            status_zhima.setText(String.format("V %s",getVersionName()));
+            versionLabel.setText(String.format("V %s",getVersionName()));
         }catch (Exception e){
-            status_zhima.setText("V 1.0");
+            versionLabel.setText("V 1.0");
         }
 
     }
@@ -66,8 +66,7 @@ public class AboutActivity extends BaseActivity {
         // Flags 0 requests only the basic package info; the own package name is always installed,
         // so the checked exception is declared but not expected.
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
     @Override
     protected void onDestroy() {

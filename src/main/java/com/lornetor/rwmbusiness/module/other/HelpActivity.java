@@ -216,10 +216,9 @@ public class HelpActivity extends BaseActivity {
             }
 
             viewHolder.groupText.setText(parentList[groupPosition]);
-            final boolean bl=isExpanded;
             // The icon swaps with the expanded state on every bind, since recycled rows keep the
             // previous icon.
-            if (bl){
+            if (isExpanded){
                 viewHolder.iv.setBackgroundResource(R.drawable.downdown);
             }else {
                 viewHolder.iv.setBackgroundResource(R.drawable.upup);

@@ -15,13 +15,13 @@ public class MsgDetailActivity$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final com.lornetor.rwmbusiness.module.other.MsgDetailActivity target, Object source) {
         View view;
         // Each lookup fails with the named field if the layout lacks that id.
-        view = (View) finder.findRequiredView(source, R.id.time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.time, "field 'time'");
         target.time = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
         target.title = (TextView) view;
 
-        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+        view = finder.findRequiredView(source, R.id.content, "field 'content'");
         target.content = (TextView) view;
     }
 

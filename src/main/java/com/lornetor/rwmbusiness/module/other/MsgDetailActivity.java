@@ -54,7 +54,7 @@ public class MsgDetailActivity extends BaseActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         // Runs after views are injected, so the response can write to the text fields.
-        getCollectInfoByTypeRequest();
+        getNewsDetailsRequest();
     }
     @Override
     protected void onDestroy() {
@@ -65,7 +65,7 @@ public class MsgDetailActivity extends BaseActivity {
     /**
      * 公告信息
      */
-    private void getCollectInfoByTypeRequest() {
+    private void getNewsDetailsRequest() {
         // The dialog is dismissed only on error or a null body; a successful response leaves it
         // for other code to close.
         showProgressDialog1();

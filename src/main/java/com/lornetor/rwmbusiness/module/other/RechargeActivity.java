@@ -270,11 +270,11 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 统计某个字符串出现的次数
      */
-    public static int countStr(String str1, String str2) {
-        if (str1.indexOf(str2) == -1) {
+    public static int countStr(String text, String sub) {
+        if (text.indexOf(sub) == -1) {
             return 0;
         } else {
-            return 1 + countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+            return 1 + countStr(text.substring(text.indexOf(sub) + sub.length()), sub);
         }
     }
 
@@ -502,8 +502,8 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void run() {
-                PayTask alipay = new PayTask(RechargeActivity.this);
-                Map<String, String> result = alipay.payV2(finalOrderInfo, true);
+                PayTask payTask = new PayTask(RechargeActivity.this);
+                Map<String, String> result = payTask.payV2(finalOrderInfo, true);
                 KLog.e("orderInfo b ", finalOrderInfo);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
