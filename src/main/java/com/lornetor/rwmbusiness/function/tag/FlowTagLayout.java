@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
  */
 public class FlowTagLayout extends ViewGroup {
 
-    private static final int FLOW_TAG_CHECKED_MULTI = 2;
+    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private int tagCheckMode;
     private ListAdapter adapter;

@@ -47,7 +47,7 @@ public class CheckCityFragment extends BaseFragment {
     Toolbar mToolbar;
     private MyListView listview;
     private List<ProvinceCityData> sampleEntities = new ArrayList<>();
-    CommonAdapter serviceWayItemAdapter;
+    CommonAdapter headerAdapter;
     List<CityAreaData.RECORDSBean> data = new ArrayList<>();
     ArrayList<String> areas;
     CityAreaData cityAreaData;
@@ -97,27 +97,27 @@ public class CheckCityFragment extends BaseFragment {
             for (int j = 0; j < data.size(); j++) {
                 // The "" + prefix turns a null area into the string "null" instead of throwing.
                 if (data.get(j).getCode().equals("" + areas.get(i))) {
-                    CityAreaData.RECORDSBean secondBean = data.get(j);
-                    ProvinceCityData allBean = new ProvinceCityData();
-                    allBean.setId(secondBean.getId());
-                    allBean.setArea_name(secondBean.getArea_name());
-                    allBean.setCode(secondBean.getCode());
-                    allBean.setLevel(secondBean.getLevel());
-                    allBean.setPid(secondBean.getPid());
-                    sampleEntities.add(allBean);
+                    CityAreaData.RECORDSBean province = data.get(j);
+                    ProvinceCityData entry = new ProvinceCityData();
+                    entry.setId(province.getId());
+                    entry.setArea_name(province.getArea_name());
+                    entry.setCode(province.getCode());
+                    entry.setLevel(province.getLevel());
+                    entry.setPid(province.getPid());
+                    sampleEntities.add(entry);
                     break;
                 } else {
                     boolean isFound = false;
                     for (int k = 0; k < data.get(j).getCitys().size(); k++) {
                         if (data.get(j).getCitys().get(k).getCode().equals("" + areas.get(i))) {
-                            CityAreaData.RECORDSBean.CitysBean secondBean = data.get(j).getCitys().get(k);
-                            ProvinceCityData allBean = new ProvinceCityData();
-                            allBean.setId(secondBean.getId());
-                            allBean.setArea_name(secondBean.getArea_name());
-                            allBean.setCode(secondBean.getCode());
-                            allBean.setLevel(secondBean.getLevel());
-                            allBean.setPid(secondBean.getPid());
-                            sampleEntities.add(allBean);
+                            CityAreaData.RECORDSBean.CitysBean city = data.get(j).getCitys().get(k);
+                            ProvinceCityData entry = new ProvinceCityData();
+                            entry.setId(city.getId());
+                            entry.setArea_name(city.getArea_name());
+                            entry.setCode(city.getCode());
+                            entry.setLevel(city.getLevel());
+                            entry.setPid(city.getPid());
+                            sampleEntities.add(entry);
                             isFound = true;
                             break;
                         }
@@ -182,7 +182,7 @@ public class CheckCityFragment extends BaseFragment {
         final View headView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_checkcity_header, null);
         listview = (MyListView) headView.findViewById(R.id.listview);
         exListView.addHeaderView(headView);
-        listview.setAdapter(serviceWayItemAdapter = new CommonAdapter<ProvinceCityData>(getActivity(), sampleEntities, R.layout.item_checkcity_list) {
+        listview.setAdapter(headerAdapter = new CommonAdapter<ProvinceCityData>(getActivity(), sampleEntities, R.layout.item_checkcity_list) {
             @Override
             public void convert(final ViewHolder helper, ProvinceCityData item) {
                 final TextView content = (TextView) helper.getView(R.id.id_text);
@@ -194,22 +194,21 @@ public class CheckCityFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            List<ProvinceCityData> secondBeanList = sampleEntities;
                             // The position comes from the recycled holder at click time, so it is
                             // read again here instead of being captured when the row was bound.
-                            ProvinceCityData secondBean = secondBeanList.get(helper.getPosition());
+                            ProvinceCityData removed = sampleEntities.get(helper.getPosition());
                             // Clears the matching province, with all its cities, or the matching
                             // single city, so the tree no longer shows the region that was
                             // removed.
                             for (int i = 0; i < data.size(); i++) {
-                                if (data.get(i).getId().equals(secondBean.getId())) {
+                                if (data.get(i).getId().equals(removed.getId())) {
                                     data.get(i).setSelected(false);
                                     for (int j = 0; j < data.get(i).getCitys().size(); j++) {
                                         data.get(i).getCitys().get(j).setSelected(false);
                                     }
                                 } else {
                                     for (int j = 0; j < data.get(i).getCitys().size(); j++) {
-                                        if (data.get(i).getCitys().get(j).getId().equals(secondBean.getId())) {
+                                        if (data.get(i).getCitys().get(j).getId().equals(removed.getId())) {
                                             data.get(i).getCitys().get(j).setSelected(false);
                                         }
                                     }
@@ -326,12 +325,12 @@ public class CheckCityFragment extends BaseFragment {
                 // Toggles one city, then derives the province flag. The province counts as
                 // selected only when every one of its cities is selected. For example, 3 of 4
                 // cities selected leaves the province unselected.
-                CityAreaData.RECORDSBean.CitysBean secondBean = data.get(groupPosition).getCitys().get(childPosition);
-                boolean isChecked = secondBean.isSelected();
+                CityAreaData.RECORDSBean.CitysBean city = data.get(groupPosition).getCitys().get(childPosition);
+                boolean isChecked = city.isSelected();
                 if (!isChecked) {
-                    secondBean.setSelected(true);
+                    city.setSelected(true);
                 } else {
-                    secondBean.setSelected(false);
+                    city.setSelected(false);
                 }
 
 
@@ -349,7 +348,7 @@ public class CheckCityFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 // Rebuilds the header entries for this province from the new flags.
-                noty(data.get(groupPosition));
+                syncSelection(data.get(groupPosition));
 
 
                 // Returning false lets the default child click handling go on.
@@ -366,7 +365,7 @@ public class CheckCityFragment extends BaseFragment {
      * pid). Then it is added back as one whole-province entry if it is fully selected, or as its
      * selected cities otherwise.
      */
-    private void noty(CityAreaData.RECORDSBean recordsBean) {
+    private void syncSelection(CityAreaData.RECORDSBean recordsBean) {
 
         // This first pass removes only one match. The filter below drops the rest, so the filter
         // is the step that matters.
@@ -447,7 +446,7 @@ public class CheckCityFragment extends BaseFragment {
         else {
             // Clears the first city flag with that code that it finds, then stops. A province flag
             // with that code is cleared on every group visited until then.
-            int f=0;
+            int cleared=0;
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).isSelected()&&data.get(i).getCode().equals("9999999"))
                 {
@@ -457,11 +456,11 @@ public class CheckCityFragment extends BaseFragment {
                     if (data.get(i).getCitys().get(j).isSelected()&&data.get(i).getCitys().get(j).getCode().equals("9999999"))
                     {
                         data.get(i).getCitys().get(j).setSelected(false);
-                        f++;
+                        cleared++;
                         break;
                     }
                 }
-                if (f!=0)
+                if (cleared!=0)
                 {
                     break;
                 }
@@ -480,15 +479,15 @@ public class CheckCityFragment extends BaseFragment {
         // above also folds away the groups it cleared.
         for (int i = 0; i < data.size(); i++) {
             if (!data.get(i).isSelected()) {
-                int flagf=0;
+                int expanded=0;
                 for (int j = 0; j < data.get(i).getCitys().size(); j++) {
                     if (data.get(i).getCitys().get(j).isSelected()) {
                         exListView.expandGroup(i);
-                        flagf++;
+                        expanded++;
                         break;
                     }
                 }
-                if (flagf==0)
+                if (expanded==0)
                 {
                     exListView.collapseGroup(i);
                 }
@@ -499,7 +498,7 @@ public class CheckCityFragment extends BaseFragment {
         }
         // Passes the new list to the header adapter, because sampleEntities now points to a
         // different object.
-        serviceWayItemAdapter.setData(sampleEntities);
+        headerAdapter.setData(sampleEntities);
         adapter.notifyDataSetChanged();
     }
 
@@ -644,7 +643,7 @@ public class CheckCityFragment extends BaseFragment {
                     MyAdapter.this.notifyDataSetChanged();
                     // Runs after the flags change, so the header shows either the whole province
                     // or nothing for it.
-                    noty(data.get(groupPosition));
+                    syncSelection(data.get(groupPosition));
                 }
             });
 
@@ -673,8 +672,8 @@ public class CheckCityFragment extends BaseFragment {
     private void setMyCateRequest() {
         showProgressDialog1();
         String cids = "";
-        final ArrayList<String> strings = new ArrayList<>();
-        final ArrayList<String> integers = new ArrayList<>();
+        final ArrayList<String> names = new ArrayList<>();
+        final ArrayList<String> codes = new ArrayList<>();
         for (int i = 0; i < sampleEntities.size(); i++) {
 
             if (i == sampleEntities.size() - 1) {
@@ -682,8 +681,8 @@ public class CheckCityFragment extends BaseFragment {
             } else {
                 cids += sampleEntities.get(i).getCode() + ",";
             }
-            strings.add(sampleEntities.get(i).getArea_name());
-            integers.add(sampleEntities.get(i).getCode());
+            names.add(sampleEntities.get(i).getArea_name());
+            codes.add(sampleEntities.get(i).getCode());
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("plan_id", plan_id);
@@ -706,8 +705,8 @@ public class CheckCityFragment extends BaseFragment {
                                 if (bean.getStatus() == 100) {
                                     try {
                                         Intent i = new Intent();
-                                        i.putStringArrayListExtra("city", strings);
-                                        i.putStringArrayListExtra("citycode", integers);
+                                        i.putStringArrayListExtra("city", names);
+                                        i.putStringArrayListExtra("citycode", codes);
                                         getActivity().setResult(100, i);
                                         getActivity().finish();
                                     } catch (Exception e) {

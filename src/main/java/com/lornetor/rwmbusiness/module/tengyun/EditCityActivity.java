@@ -34,9 +34,9 @@ public class EditCityActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        CheckCityFragment searchTaskFragment = CheckCityFragment
+        CheckCityFragment fragment = CheckCityFragment
                 .newInstance(areas,plan_id);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

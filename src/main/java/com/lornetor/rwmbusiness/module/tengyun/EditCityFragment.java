@@ -182,11 +182,11 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                List<CityAreaData.RECORDSBean.CitysBean> secondBeanList = sampleAdapter.getData();//剩下没删完的所有数据
+                List<CityAreaData.RECORDSBean.CitysBean> remaining = sampleAdapter.getData();//剩下没删完的所有数据
                 List<IJData> ijDatas = new ArrayList<>();
                 // With nothing left in the grid, every city is cleared, because the loop below
                 // would never run to clear them.
-                if (secondBeanList.size() == 0) {
+                if (remaining.size() == 0) {
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getCitys() != null) {
                             for (int j = 0; j < data.get(i).getCitys().size(); j++) {
@@ -195,7 +195,7 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                         }
                     }
                 } else {
-                    for (int g = 0; g < secondBeanList.size(); g++) {//要去取消选择状态的给与保存
+                    for (int g = 0; g < remaining.size(); g++) {//要去取消选择状态的给与保存
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).getCitys() != null) {
                                 for (int j = 0; j < data.get(i).getCitys().size(); j++) {
@@ -203,7 +203,7 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                                     // kept as index pairs and applied after every pass, so a later
                                     // pass cannot erase an earlier match.
                                     data.get(i).getCitys().get(j).setSelected(false);
-                                    if (secondBeanList.get(g).getCode().equals(data.get(i).getCitys().get(j).getCode())) {//code相同就保存，否则就不保存
+                                    if (remaining.get(g).getCode().equals(data.get(i).getCitys().get(j).getCode())) {//code相同就保存，否则就不保存
                                         IJData ijData = new IJData();
                                         ijData.i = i;
                                         ijData.j = j;
@@ -326,20 +326,20 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                 if (!TextUtils.isEmpty(item.getArea_name())) {
                     textView.setText(item.getArea_name());
                 }
-                List<CityAreaData.RECORDSBean.CitysBean> second = item.getCitys();
-                FlowTagLayout mSizeFlowTagLayout = holder.getView(R.id.flow_layout1);
+                List<CityAreaData.RECORDSBean.CitysBean> cities = item.getCitys();
+                FlowTagLayout tagLayout = holder.getView(R.id.flow_layout1);
 
-                if (second != null && second.size() > 0) {
-                    mSizeFlowTagLayout.setVisibility(View.VISIBLE);
-                    TagAdapter mSizeTagAdapter = new TagAdapter(getActivity());
+                if (cities != null && cities.size() > 0) {
+                    tagLayout.setVisibility(View.VISIBLE);
+                    TagAdapter tagAdapter = new TagAdapter(getActivity());
                     // Tags are used only as a multi-pick display here; the selected flag on each
                     // city decides what is shown as chosen.
-                    mSizeFlowTagLayout.setTagCheckedMode(2);
-                    mSizeFlowTagLayout.setAdapter(mSizeTagAdapter);
-                    mSizeFlowTagLayout.setOnTagClickListener(new OnTagClickListener() {
+                    tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
+                    tagLayout.setAdapter(tagAdapter);
+                    tagLayout.setOnTagClickListener(new OnTagClickListener() {
                         @Override
                         public void onItemClick(FlowTagLayout parent, View view, int position) {
-                            CityAreaData.RECORDSBean.CitysBean item = second.get(position);
+                            CityAreaData.RECORDSBean.CitysBean item = cities.get(position);
                             //点击一个标签时  已选中就从底部集合删除  未选中就添加  然后在与底部适配绑定
                             List<CityAreaData.RECORDSBean.CitysBean> data = sampleAdapter.getData();
                             KLog.e("gaom ", "data=" + data.size());
@@ -369,9 +369,9 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                     });
                     // Tags are added after the listener is set, so every tag built here has the
                     // click handler.
-                    mSizeTagAdapter.onlyAddAll(second);
+                    tagAdapter.onlyAddAll(cities);
                 } else {
-                    mSizeFlowTagLayout.setVisibility(View.GONE);
+                    tagLayout.setVisibility(View.GONE);
                 }
             }
         };
@@ -404,26 +404,26 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                 // Province codes are checked before that province's cities, so a code found at
                 // both levels becomes the province.
                 if (data.get(g).getCode().equals("" + areas.get(i))) {
-                    CityAreaData.RECORDSBean recordsBean = data.get(g);
+                    CityAreaData.RECORDSBean province = data.get(g);
                     CityAreaData.RECORDSBean.CitysBean citysBean = new CityAreaData.RECORDSBean.CitysBean();
-                    citysBean.setId(recordsBean.getId());
-                    citysBean.setArea_name(recordsBean.getArea_name());
-                    citysBean.setCode(recordsBean.getCode());
-                    citysBean.setLevel(recordsBean.getLevel());
-                    citysBean.setPid(recordsBean.getPid());
+                    citysBean.setId(province.getId());
+                    citysBean.setArea_name(province.getArea_name());
+                    citysBean.setCode(province.getCode());
+                    citysBean.setLevel(province.getLevel());
+                    citysBean.setPid(province.getPid());
                     sampleEntities.add(citysBean);
                     break;//已匹配跳出循环  进行下一次循环
                 } else {
                     boolean found = false;
                     for (int a = 0; data.get(g).getCitys() != null && a < data.get(g).getCitys().size(); a++) {
                         if (data.get(g).getCitys().get(a).getCode().equals("" + areas.get(i))) {
-                            CityAreaData.RECORDSBean.CitysBean recordsBean = data.get(g).getCitys().get(a);
+                            CityAreaData.RECORDSBean.CitysBean city = data.get(g).getCitys().get(a);
                             CityAreaData.RECORDSBean.CitysBean citysBean = new CityAreaData.RECORDSBean.CitysBean();
-                            citysBean.setId(recordsBean.getId());
-                            citysBean.setArea_name(recordsBean.getArea_name());
-                            citysBean.setCode(recordsBean.getCode());
-                            citysBean.setLevel(recordsBean.getLevel());
-                            citysBean.setPid(recordsBean.getPid());
+                            citysBean.setId(city.getId());
+                            citysBean.setArea_name(city.getArea_name());
+                            citysBean.setCode(city.getCode());
+                            citysBean.setLevel(city.getLevel());
+                            citysBean.setPid(city.getPid());
                             sampleEntities.add(citysBean);
                             found = true;
                             break;
@@ -470,8 +470,8 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
     private void setMyCateRequest() {
         showProgressDialog1();
         String cids = "";
-        ArrayList<String> strings = new ArrayList<>();
-        ArrayList<String> integers = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> codes = new ArrayList<>();
         for (int i = 0; i < sampleAdapter.getData().size(); i++) {
             // Codes are joined with commas and no trailing comma; for example codes 11 and 12 give
             // "11,12". With an empty grid the region sent is an empty string.
@@ -480,8 +480,8 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
             } else {
                 cids = cids + sampleAdapter.getData().get(i).getCode() + ",";
             }
-            strings.add(sampleAdapter.getData().get(i).getArea_name());
-            integers.add(sampleAdapter.getData().get(i).getCode());
+            names.add(sampleAdapter.getData().get(i).getArea_name());
+            codes.add(sampleAdapter.getData().get(i).getCode());
         }
 
         HashMap<String, String> params = new HashMap<>();
@@ -503,8 +503,8 @@ public class EditCityFragment extends BaseFragment implements BaseQuickAdapter.R
                             // either way.
                             if (bean.getStatus()==100){
                                 Intent i=new Intent();
-                                i.putStringArrayListExtra("city",strings);
-                                i.putStringArrayListExtra("citycode",integers);
+                                i.putStringArrayListExtra("city",names);
+                                i.putStringArrayListExtra("citycode",codes);
                                 getActivity().setResult(100,i);
                                 getActivity().finish();
                             }

@@ -33,8 +33,8 @@ public class EditPromotionActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        EditPromotionFragment searchTaskFragment =  EditPromotionFragment.newInstance(id,title,content);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        EditPromotionFragment fragment =  EditPromotionFragment.newInstance(id,title,content);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

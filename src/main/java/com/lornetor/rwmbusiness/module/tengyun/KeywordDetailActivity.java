@@ -36,8 +36,8 @@ public class KeywordDetailActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        KeywordDetailFragment searchTaskFragment = KeywordDetailFragment.newInstance(plan_id,keywordId,rate,name,item);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        KeywordDetailFragment fragment = KeywordDetailFragment.newInstance(plan_id,keywordId,rate,name,item);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

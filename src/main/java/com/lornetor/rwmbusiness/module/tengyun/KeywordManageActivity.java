@@ -29,8 +29,8 @@ public class KeywordManageActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only plan_id is passed on. The id field is never set here.
-        KeywordManageFragment searchTaskFragment = KeywordManageFragment.newInstance(plan_id);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        KeywordManageFragment fragment = KeywordManageFragment.newInstance(plan_id);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -40,7 +40,7 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
     private View notDataView;
     private View fl_loading;
     private View sure_add;
-    private TextView name;
+    private TextView tvRateName;
     private TextView tvRate;
     KeywordListData keywordListData;
     String plan_id;
@@ -185,7 +185,7 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), KeywordDetailActivity.class);
-                        intent.putExtra("name", name.getText().toString());
+                        intent.putExtra("name", tvRateName.getText().toString());
                         intent.putExtra("rate", tvRate.getText().toString());
                         intent.putExtra("plan_id", plan_id);
                         intent.putExtra("keywordId", item.getKeywordId());
@@ -242,13 +242,13 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ModifyProportionActivity.class);
                 intent.putExtra("plan_id", plan_id);
-                intent.putExtra("name", name.getText().toString());
+                intent.putExtra("name", tvRateName.getText().toString());
                 intent.putExtra("rateStr", tvRate.getText().toString());
                 startActivityForResult(intent, 309);
             }
         });
         tvRate = (TextView) headView.findViewById(R.id.tv_rate);
-        name = (TextView) headView.findViewById(R.id.name);
+        tvRateName = (TextView) headView.findViewById(R.id.name);
 
         pullToRefreshAdapter.addHeaderView(headView);
 
@@ -352,9 +352,9 @@ public class KeywordManageFragment extends BaseFragment implements BaseQuickAdap
                                 // any other value shows the computer label. A null bidprefer would
                                 // throw here.
                                 if (bean.getData().getBidprefer().equals("1")) {
-                                    name.setText("移动出价比例");
+                                    tvRateName.setText("移动出价比例");
                                 } else {
-                                    name.setText("计算机出价比例");
+                                    tvRateName.setText("计算机出价比例");
                                 }
                             }
 

@@ -17,7 +17,7 @@ public class ModifyLinkActivity extends BaseActivity {
     ArrayList<String> areas;
     private FragmentManager fragmentManager;
     private String id;
-    private String gender;
+    private String linkPage;
 
     @Override
     protected int getLayoutId() {
@@ -33,10 +33,10 @@ public class ModifyLinkActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // gender and plan_id are passed in that order, and each is null when its extra is absent.
+        // linkPage and plan_id are passed in that order, and each is null when its extra is absent.
         // The areas and id fields are not used here.
-        ModifyLinkFragment searchTaskFragment = ModifyLinkFragment.newInstance(gender, plan_id);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        ModifyLinkFragment fragment = ModifyLinkFragment.newInstance(linkPage, plan_id);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
 
     }
@@ -48,7 +48,7 @@ public class ModifyLinkActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        gender = getIntent().getStringExtra("gender");
+        linkPage = getIntent().getStringExtra("gender");
         plan_id = getIntent().getStringExtra("plan_id");
 
         init();

@@ -31,7 +31,7 @@ public class ModifyLinkFragment extends BaseFragment {
     ArrayList<String> areas;
 
     private DragRecyclerView dragRecyclerView;
-    private int gender = 1;
+    private int linkPage = 1;
 
     @InjectView(R.id.tv_shouye)
     TextView tv_shouye;
@@ -53,11 +53,11 @@ public class ModifyLinkFragment extends BaseFragment {
     }
 
 
-    public static ModifyLinkFragment newInstance(String id, String plan_id) {
+    public static ModifyLinkFragment newInstance(String linkPage, String plan_id) {
         ModifyLinkFragment fragment = new ModifyLinkFragment();
         Bundle args = new Bundle();
         args.putString("plan_id", plan_id);
-        args.putString("id", id);
+        args.putString("id", linkPage);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class ModifyLinkFragment extends BaseFragment {
     protected void initListener() {
         // The "id" argument must parse as an integer or this throws NumberFormatException; any
         // value other than 2 is treated as 1 by initData.
-        gender = Integer.parseInt(getArguments().getString("id"));
+        linkPage = Integer.parseInt(getArguments().getString("id"));
         plan_id = getArguments().getString("plan_id");
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
         // An empty click listener makes the loading overlay absorb taps, so the options behind it
@@ -108,14 +108,14 @@ public class ModifyLinkFragment extends BaseFragment {
     protected void initData() {
         // Selection 2 marks the 详情 option as chosen; every other value, including unexpected
         // numbers, falls back to 1 (首页) so the value sent is always 1 or 2.
-        if (gender == 2) {
-            gender = 2;
+        if (linkPage == 2) {
+            linkPage = 2;
             fl_shouye.setBackgroundResource(R.drawable.shape_bg_blue_solid);
             fl_xiangqing.setBackgroundResource(R.drawable.shape_bg_blue);
             tv_shouye.setTextColor(getResources().getColor(R.color.text_color_nine));
             tv_xiangqing.setTextColor(getResources().getColor(R.color.common_text_color));
         } else {
-            gender = 1;
+            linkPage = 1;
             fl_shouye.setBackgroundResource(R.drawable.shape_bg_blue);
             fl_xiangqing.setBackgroundResource(R.drawable.shape_bg_blue_solid);
             tv_shouye.setTextColor(getResources().getColor(R.color.common_text_color));
@@ -129,7 +129,7 @@ public class ModifyLinkFragment extends BaseFragment {
         params.put("plan_id", plan_id);
         // Sends the current selection, 1 or 2, as text; the value tracks the last tap in onClick,
         // not only the starting argument.
-        params.put("cloudsPage", gender + "");
+        params.put("cloudsPage", linkPage + "");
         params.put("uid", getUid());
         post(true, HttpService.updateCloudUrl, params, StatusInfoBean.class, false, new INetCallBack<StatusInfoBean>() {
             @Override
@@ -145,7 +145,7 @@ public class ModifyLinkFragment extends BaseFragment {
                         if (bean.getStatus() == 100) {
                             fl_loading.setVisibility(View.GONE);
                             Intent i = new Intent();
-                            i.putExtra("gender", gender + "");
+                            i.putExtra("gender", linkPage + "");
                             getActivity().setResult(205, i);
                             getActivity().finish();
                         } else {
@@ -198,14 +198,14 @@ public class ModifyLinkFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fl_shouye:
-                gender = 1;
+                linkPage = 1;
                 fl_shouye.setBackgroundResource(R.drawable.shape_bg_blue);
                 fl_xiangqing.setBackgroundResource(R.drawable.shape_bg_blue_solid);
                 tv_shouye.setTextColor(getResources().getColor(R.color.common_text_color));
                 tv_xiangqing.setTextColor(getResources().getColor(R.color.text_color_nine));
                 break;
             case R.id.fl_xiangqing:
-                gender = 2;
+                linkPage = 2;
                 fl_shouye.setBackgroundResource(R.drawable.shape_bg_blue_solid);
                 fl_xiangqing.setBackgroundResource(R.drawable.shape_bg_blue);
                 tv_shouye.setTextColor(getResources().getColor(R.color.text_color_nine));

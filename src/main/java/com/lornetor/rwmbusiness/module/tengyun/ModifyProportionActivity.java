@@ -31,9 +31,9 @@ public class ModifyProportionActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        ModifyProportionFragment searchTaskFragment = ModifyProportionFragment.newInstance(plan_id, name, rateStr);
+        ModifyProportionFragment fragment = ModifyProportionFragment.newInstance(plan_id, name, rateStr);
         // replace, not add, so only one fragment sits in the container.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -30,8 +30,8 @@ public class NewAddKeywordActivity extends BaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The keyword data is passed on as read from the "data" extra and may be null if absent.
-        NewAddKeywordFragment searchTaskFragment = NewAddKeywordFragment.newInstance(id, keywordListData);
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        NewAddKeywordFragment fragment = NewAddKeywordFragment.newInstance(id, keywordListData);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

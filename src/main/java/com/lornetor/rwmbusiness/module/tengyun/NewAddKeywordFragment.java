@@ -50,7 +50,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
     private View notDataView;
     Toolbar mToolbar;
     String keyword, plan_id;
-    boolean Checked = true;
+    boolean checkAll = true;
     AlertDialog alertDialog;
     KeywordListData keywordListData;
 
@@ -81,12 +81,12 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
     }
 
     @Override
-    protected void findView(View views) {
+    protected void findView(View view) {
         plan_id = getArguments().getString("plan_id");
         // Existing keywords of the plan; addKeyWord compares against its data list, so a null list
         // there would throw on save.
         keywordListData = (KeywordListData) getArguments().getSerializable("data");
-        mToolbar = (Toolbar) views.findViewById(R.id.toolbar);
+        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         setTitle("新增关键词");
         setRightText("保存", new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
                 addKeyWord();
             }
         });
-        mRecyclerView = (RecyclerView) views.findViewById(R.id.main_view_service);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.main_view_service);
         // Inflated with the list's parent only for layout params and not attached; tapping it
         // reruns the search from page 1.
         notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty, (ViewGroup) mRecyclerView.getParent(), false);
@@ -106,7 +106,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
                 selectServiceRequest();
             }
         });
-        springView = (SpringView) views.findViewById(R.id.springView_home);
+        springView = (SpringView) view.findViewById(R.id.springView_home);
         initSpringView(springView, new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -168,10 +168,10 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onClick(View v) {
                         // The last opened dialog is kept in a field because the buttons built in
-                        // getPhoneView dismiss it through that field; it must be assigned before
+                        // getPriceView dismiss it through that field; it must be assigned before
                         // those buttons can be tapped.
                         alertDialog = new AlertDialog.Builder(getActivity())
-                                .setView(getPhoneView(item, holder.getLayoutPosition())).create();
+                                .setView(getPriceView(item, holder.getLayoutPosition())).create();
                         alertDialog.show();
                         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -200,16 +200,16 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
 
 
     private void addHeadView() {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_add_keyword_header, (ViewGroup) mRecyclerView.getParent(), false);
-        inflate.findViewById(R.id.sure_add).setOnClickListener(new View.OnClickListener() {
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_add_keyword_header, (ViewGroup) mRecyclerView.getParent(), false);
+        headView.findViewById(R.id.sure_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //添加
+                //搜索
                 selectServiceRequest();
                 KeyBoardUtils.closeKeybord(getActivity());
             }
         });
-        inflate.findViewById(R.id.all_checked).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.all_checked).setOnClickListener(new View.OnClickListener() {
             // Toggles: the first tap ticks every row, the next unticks all, and so on; the flag
             // flips after applying, so it holds the state the next tap will apply.
             @Override
@@ -217,30 +217,30 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
                 //全选
                 List<KeyWordsData.DataBean> data = pullToRefreshAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
-                    data.get(i).setChecked(Checked);
+                    data.get(i).setChecked(checkAll);
                 }
                 pullToRefreshAdapter.notifyDataSetChanged();
-                Checked = !Checked;
+                checkAll = !checkAll;
             }
         });
-        EditText budget_et_keyword = (EditText) inflate.findViewById(R.id.budget_et_money);
-        budget_et_keyword.addTextChangedListener(new TextWatcher() {
+        EditText et_keyword = (EditText) headView.findViewById(R.id.budget_et_money);
+        et_keyword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Tracks the text on every change so the search sends the current input without
                 // reading the view.
-                keyword = charSequence.toString();
+                keyword = s.toString();
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
             }
         });
-        pullToRefreshAdapter.addHeaderView(inflate);
+        pullToRefreshAdapter.addHeaderView(headView);
     }
 
     /**
@@ -277,7 +277,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
             }
 
             @Override
-            public void onError(int code, Exception bean) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -366,7 +366,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
             }
 
             @Override
-            public void onError(int code, Exception bean) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -381,7 +381,7 @@ public class NewAddKeywordFragment extends BaseFragment implements BaseQuickAdap
     /**
      * Builds the price editor for one row; the position argument is not read here.
      */
-    private View getPhoneView(KeyWordsData.DataBean item, int position) {
+    private View getPriceView(KeyWordsData.DataBean item, int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_out_price, null);
         final TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.dialog_tv_keyword);
         final EditText dialog_et_money = (EditText) view.findViewById(R.id.dialog_et_money);

@@ -18,8 +18,8 @@ public class ServiceListActivity extends BaseActivity{
     private void init() {
         fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ServiceListFragment f1 = new ServiceListFragment();
-        ft.replace(R.id.id_content, f1);
+        ServiceListFragment fragment = new ServiceListFragment();
+        ft.replace(R.id.id_content, fragment);
         ft.commit();
     }
 

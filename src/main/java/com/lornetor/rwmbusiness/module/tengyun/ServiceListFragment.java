@@ -53,10 +53,10 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    protected void findView(View views) {
-        mToolbar = (Toolbar) views.findViewById(R.id.toolbar);
+    protected void findView(View view) {
+        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         setTitle("腾云");
-        mRecyclerView = (RecyclerView) views.findViewById(R.id.main_view_service);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.main_view_service);
         notDataView = LayoutInflater.from(mContext).inflate(R.layout.empty, (ViewGroup) mRecyclerView.getParent(), false);
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                 selectServiceRequest();
             }
         });
-        springView = (SpringView) views.findViewById(R.id.springView_home);
+        springView = (SpringView) view.findViewById(R.id.springView_home);
         initSpringView(springView, new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -142,7 +142,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
     /**
      * Set once the header is inflated; the balance response writes into it only when non-null.
      */
-    TextView textView;
+    TextView tvBalance;
 
     @Override
     public void onLoadMoreRequested() {
@@ -152,15 +152,15 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     private void addHeadView() {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_service_header, (ViewGroup) mRecyclerView.getParent(), false);
-        textView = (TextView) inflate.findViewById(R.id.tv_bzj);
-        inflate.findViewById(R.id.add_bond).setOnClickListener(new View.OnClickListener() {
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_service_header, (ViewGroup) mRecyclerView.getParent(), false);
+        tvBalance = (TextView) headView.findViewById(R.id.tv_bzj);
+        headView.findViewById(R.id.add_bond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 readyGo(RechargeActivity.class);
             }
         });
-        pullToRefreshAdapter.addHeaderView(inflate);
+        pullToRefreshAdapter.addHeaderView(headView);
     }
 
     private void selectServiceRequest() {
@@ -199,7 +199,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
             }
 
             @Override
-            public void onError(int code, Exception bean) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -221,8 +221,8 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
                     if (bean.getStatus() == 100) {
                         // An empty balance leaves the previous text in place rather than blanking
                         // it.
-                        if (textView != null && !TextUtils.isEmpty(bean.getData().getCloud_sum())) {
-                            textView.setText(bean.getData().getCloud_sum() + "");
+                        if (tvBalance != null && !TextUtils.isEmpty(bean.getData().getCloud_sum())) {
+                            tvBalance.setText(bean.getData().getCloud_sum() + "");
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class ServiceListFragment extends BaseFragment implements BaseQuickAdapte
             }
 
             @Override
-            public void onError(int code, Exception bean) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -69,7 +69,7 @@ public class TengyunBudgetSetActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        selectServiceRequest();
+        getBudgetRequest();
         // Runs before the async load ends, so it only places the cursor in the text present now.
         budgetEtMoney.setSelection((budgetEtMoney.getText().toString()).length());
     }
@@ -136,7 +136,7 @@ public class TengyunBudgetSetActivity extends BaseActivity {
         }
     }
 
-    private void selectServiceRequest() {
+    private void getBudgetRequest() {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("plan_id", plan_id);
@@ -193,7 +193,7 @@ public class TengyunBudgetSetActivity extends BaseActivity {
                     if (bean.getStatus() == 100) {
                         // A successful change is followed by a reload, which refreshes the balance
                         // and stored budget.
-                        selectServiceRequest();
+                        getBudgetRequest();
                     }
                     showToast(bean.getInfo());
                 }
@@ -232,7 +232,7 @@ public class TengyunBudgetSetActivity extends BaseActivity {
                 save.setEnabled(true);
                 if (bean != null) {
                     if (bean.getStatus() == 100) {
-                        selectServiceRequest();
+                        getBudgetRequest();
                     }
                     showToast(bean.getInfo());
                 }
