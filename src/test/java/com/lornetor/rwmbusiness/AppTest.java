@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +93,17 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The live threads whose classes are nested in the given class. */
+    protected static List<Thread> threadsOf(Class<?> outer) {
+        List<Thread> live = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getEnclosingClass() == outer && t.isAlive()) {
+                live.add(t);
+            }
+        }
+        return live;
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornetor.rwmbusiness.app.RWMApplication;
-import com.lzy.okgo.OkGo;
 import com.lornetor.rwmbusiness.module.tengyun.EditPromotionActivity;
 import com.lornetor.rwmbusiness.module.tengyun.KeywordManageActivity;
 import com.lornetor.rwmbusiness.module.tengyun.ModifyProportionActivity;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.MerchantServer;
@@ -67,8 +65,7 @@ public class KeywordTest extends AppTest {
         }
         try {
             rv.scrollToPosition(10);
-            waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
+            settle();
         } finally {
             synchronized (MerchantServer.state()) {
                 plan.plan_id = "5001";
@@ -116,14 +113,14 @@ public class KeywordTest extends AppTest {
         View jia = qc.get().findViewById(R.id.jia);
         touch(jia, MotionEvent.ACTION_DOWN);
         touch(jia, MotionEvent.ACTION_UP);
-        List<Thread> first = repeats();
+        List<Thread> first = threadsOf(ModifyProportionFragment.class);
         touch(jia, MotionEvent.ACTION_DOWN);
         waitFor(() -> first.stream().noneMatch(Thread::isAlive));
         touch(jia, MotionEvent.ACTION_CANCEL);
-        waitFor(() -> repeats().isEmpty());
+        waitFor(() -> threadsOf(ModifyProportionFragment.class).isEmpty());
         touch(jia, MotionEvent.ACTION_DOWN);
         qc.pause().stop().destroy();
-        waitFor(() -> repeats().isEmpty());
+        waitFor(() -> threadsOf(ModifyProportionFragment.class).isEmpty());
     }
 
     @Test
@@ -294,8 +291,7 @@ public class KeywordTest extends AppTest {
         assertEquals("空调维修 当天上门", tv(pc.get(), R.id.et_title));
         tap(pc.get(), R.id.check_keyword);
         pc.pause().stop().destroy();
-        waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
+        settle();
     }
 
     /** Signs in and opens plan 5001's keyword list as the 百度 service's row does. */
@@ -345,7 +341,7 @@ public class KeywordTest extends AppTest {
     private static void press(Activity a, int id, long ms) throws Exception {
         View v = a.findViewById(id);
         touch(v, MotionEvent.ACTION_DOWN);
-        Thread started = repeats().get(0);
+        Thread started = threadsOf(ModifyProportionFragment.class).get(0);
         waitFor(() -> started.getState() == Thread.State.TIMED_WAITING);
         Thread.sleep(ms);
         touch(v, MotionEvent.ACTION_UP);
@@ -356,17 +352,6 @@ public class KeywordTest extends AppTest {
     private static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
-    }
-
-    /** The screen's repeat threads still alive. */
-    private static List<Thread> repeats() {
-        List<Thread> live = new ArrayList<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getEnclosingClass() == ModifyProportionFragment.class && t.isAlive()) {
-                live.add(t);
-            }
-        }
-        return live;
     }
 
     /** Taps the view that opens the price dialog, enters the price and confirms. */

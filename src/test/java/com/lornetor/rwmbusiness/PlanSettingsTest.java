@@ -190,10 +190,8 @@ public class PlanSettingsTest extends AppTest {
         // the region file is read off the main thread: a screen left before its answer runs stays quiet
         ActivityController<EditCityActivity> left = Robolectric.buildActivity(EditCityActivity.class,
                 new Intent().putStringArrayListExtra("area", new ArrayList<>(plan().region)).putExtra("plan_id", "5003")).create().start();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getEnclosingClass() == CheckCityFragment.class) {
-                t.join(20000);
-            }
+        for (Thread t : threadsOf(CheckCityFragment.class)) {
+            t.join(20000);
         }
         left.stop().destroy();
         idle();
